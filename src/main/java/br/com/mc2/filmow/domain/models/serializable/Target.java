@@ -1,0 +1,30 @@
+package br.com.mc2.filmow.domain.models.serializable;
+
+import br.com.mc2.filmow.domain.enums.CommentContentType;
+
+import java.io.Serializable;
+
+/**
+ * id is a boxed Long and may be null; name maps onto CommentContentType, and Gson gives null for
+ * an unrecognized value.
+ */
+public class Target implements Serializable{
+    private Long id;
+    private CommentContentType name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public CommentContentType getName() {
+        return name;
+    }
+
+    public void setName(CommentContentType name) {
+        this.name = name;
+    }
+}

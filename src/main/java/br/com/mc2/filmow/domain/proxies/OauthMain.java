@@ -1,0 +1,44 @@
+package br.com.mc2.filmow.domain.proxies;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class OauthMain {
+	public static void main(String[] args) throws IOException {
+		System.out.println(doGetRequest("https://moviesite.example/api/oauth/access_token?x_auth_username=demo_user&x_auth_password=PASSWORD_PLACEHOLDER"));
+	}
+
+	static String doGetRequest(final String strUrl) throws IOException {
+		String result = null;
+		final OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
+		final String timestamp = String.valueOf(System.currentTimeMillis()).substring(0, 10);
+		Request request = new Request.Builder().url(strUrl).get().addHeader("Authorization", "OAuth oauth_consumer_key=\"CONSUMER_KEY_PLACEHOLDER\",oauth_signature_method=\"PLAINTEXT\",oauth_timestamp=\"" + timestamp + "\",oauth_nonce=\"Kck0NJ\",oauth_version=\"1.0\",oauth_signature=\"CONSUMER_SECRET_PLACEHOLDER%26\"").build();
+		final Headers headers = request.headers();
+		Response response = client.newCall(request).execute();
+		System.out.println("REQUEST " + strUrl);
+		while (response.isRedirect()) {
+			final String url = response.headers("Location").get(0);
+			System.out.println("REDIRECT " + url);
+			request = new Request.Builder().url(url).get().headers(headers).build();
+			response = client.newCall(request).execute();
+		}
+		final InputStream is = response.body().byteStream();
+		final StringBuffer sb = new StringBuffer();
+		String inputLine = "";
+		final BufferedReader buffRead = new BufferedReader(new InputStreamReader(is));
+		while ((inputLine = buffRead.readLine()) != null) {
+			sb.append(inputLine);
+		}
+		buffRead.close();
+		result = sb.toString();
+		return result;
+
+	}
+}

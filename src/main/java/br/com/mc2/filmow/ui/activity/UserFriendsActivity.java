@@ -1,0 +1,79 @@
+package br.com.mc2.filmow.ui.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import br.com.mc2.filmow.R;
+import br.com.mc2.filmow.ui.activity.base.BaseActivity;
+import br.com.mc2.filmow.ui.fragment.ArtistFragment_;
+import br.com.mc2.filmow.ui.view.paginator.CustomListView;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.ViewById;
+
+@EActivity(R.layout.custom_listview_content)
+public class UserFriendsActivity extends BaseActivity implements View.OnTouchListener {
+
+    /**
+     * The tag finds a fragment already added, for example after recreation, so the list fragment
+     * is added only once.
+     */
+    private static final String TAG = "activity_user_friends_fragment";
+
+    @ViewById(R.id.custom_listview_fragment_container)
+    public View container;
+
+    @Extra("USER_ID")
+    public Integer userId;
+
+    @Override
+    public String screenName() {
+        return getString(R.string.fragment_menu_item_friends);
+    }
+
+    /**
+     * Returns false so touches are never consumed here.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public void setupToobar() {
+        super.setupToobar();
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.fragment_menu_item_friends));
+        }
+    }
+
+    @Override
+    public void onServerRequest() {
+        super.onServerRequest();
+
+        updateUI();
+    }
+
+    @AfterViews
+    @UiThread
+    public void updateUI() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG);
+        if (fragment == null) {
+            // userId is passed as received and is null when the extra is missing.
+            fragment = ArtistFragment_.builder()
+                    .requestType(CustomListView.RequestType.USER_FRIEND.name())
+                    .userId(userId)
+                    .build();
+
+            getSupportFragmentManager().beginTransaction().add(container.getId(),
+                    fragment, TAG).commit();
+        }
+    }
+}

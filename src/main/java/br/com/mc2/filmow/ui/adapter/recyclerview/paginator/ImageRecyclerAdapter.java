@@ -1,0 +1,97 @@
+package br.com.mc2.filmow.ui.adapter.recyclerview.paginator;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import br.com.mc2.filmow.R;
+import br.com.mc2.filmow.domain.models.serializable.Image;
+import br.com.mc2.filmow.support.widget.ImageProgressView;
+import br.com.mc2.filmow.ui.activity.PhotoActivity_;
+import br.com.mc2.filmow.ui.adapter.recyclerview.paginator.base.BasePaginatorRecyclerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Paged grid of images. A tap opens PhotoActivity_ with the list of URLs and the tapped position.
+ */
+public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
+
+    /**
+     * Larger URLs handed to the photo viewer. They are filled only in the constructor, and only
+     * from items whose image is present and has a non-empty larger URL.
+     */
+    private ArrayList<String> images = new ArrayList<>();
+
+    public ImageRecyclerAdapter(Context context, ArrayList<Image> itemList, boolean havingMoreItems) {
+        super(context, itemList, havingMoreItems);
+
+        // A null item list leaves images empty instead of failing.
+        if (itemList != null) {
+            for (Image image : itemList) {
+                if (image.getImage() != null && !image.getImage().getLargerUrl().isEmpty()) {
+                    this.images.add(image.getImage().getLargerUrl());
+                }
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolderByType(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+
+        switch (viewType) {
+            case 0:
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image_list_item, parent, false);
+                viewHolder = new HeaderViewHolder(view);
+                break;
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void bindViewHolderByType(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
+            case 0:
+                setupHeader((HeaderViewHolder) viewHolder, position);
+                break;
+        }
+    }
+
+    private void setupHeader(final HeaderViewHolder viewHolder, final int position) {
+        final Image container = (Image) itemList.get(position);
+
+        viewHolder.image.setImgUrl(container.getImage().getLargerUrl());
+
+        viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(view.getContext(), PhotoActivity_.class);
+                intent.putStringArrayListExtra("IMAGES", images);
+                // INDEX is this row's adapter position, sent along with the whole images list.
+                intent.putExtra("INDEX", position);
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public View itemLayout;
+
+        public ImageProgressView image;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+
+            this.itemLayout = itemView.findViewById(R.id.view_image_list_item_layout);
+
+            this.image = (ImageProgressView) itemView.findViewById(R.id.view_image_list_item_image);
+        }
+    }
+}
