@@ -236,5 +236,5 @@ public interface Endpoints {
     Call<FriendshipResponse> friendshipDeny(@Field("friend") long id);
 
     @GET("users/unapproved-friendships.json")
-    Call<String> unapprovedFriendship(@Field("friend") long id);
+    Call<String> unapprovedFriendship(@Query("friend") long id);
 }

@@ -1,5 +1,7 @@
 package br.com.mc2.filmow.domain.proxies;
 
+import br.com.mc2.filmow.support.utils.Constants;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +14,9 @@ import okhttp3.Response;
 
 public class OauthMain {
 	public static void main(String[] args) throws IOException {
-		System.out.println(doGetRequest("https://moviesite.example/api/oauth/access_token?x_auth_username=demo_user&x_auth_password=PASSWORD_PLACEHOLDER"));
+		final String username = args.length > 0 ? args[0] : "demo_user";
+		final String password = args.length > 1 ? args[1] : "PASSWORD_PLACEHOLDER";
+		System.out.println(doGetRequest(Constants.getApiUrl() + "oauth/access_token/?x_auth_username=" + username + "&x_auth_password=" + password));
 	}
 
 	static String doGetRequest(final String strUrl) throws IOException {

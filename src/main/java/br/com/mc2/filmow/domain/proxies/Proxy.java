@@ -60,7 +60,7 @@ public class Proxy extends BaseProxy {
     public SocialResponse loginWithFilmow(Context context, String username, String password) throws RestException, IOException {
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
         String timestamp = String.valueOf(System.currentTimeMillis()).substring(0, 10);
-        String url = "http://api.moviesite.example/api/oauth/access_token/?x_auth_username=" + username + "&x_auth_password=" + password;
+        String url = Constants.getApiUrl() + "oauth/access_token/?x_auth_username=" + username + "&x_auth_password=" + password;
         Request request = new Request.Builder().url(url).get().addHeader("Authorization", "OAuth oauth_consumer_key=\"CONSUMER_KEY_PLACEHOLDER\",oauth_signature_method=\"PLAINTEXT\",oauth_timestamp=\"" + timestamp + "\",oauth_nonce=\"Kck0NJ\",oauth_version=\"1.0\",oauth_signature=\"CONSUMER_SECRET_PLACEHOLDER%26\"").build();
         final Headers headers = request.headers();
 
@@ -196,7 +196,7 @@ public class Proxy extends BaseProxy {
                 page <= 0 ? null : page,
                 movieCategory != null && movieCategory.getType() != null && !movieCategory.getType().name().isEmpty() ? movieCategory.getType().name() : null,
                 movieCategory != null && movieCategory.getStatus() != null && !movieCategory.getStatus().name().isEmpty() ? movieCategory.getStatus().name() : null,
-                movieCategory != null && !movieCategory.getGender().isEmpty() ? movieCategory.getGender() : null));
+                movieCategory != null && movieCategory.getGender() != null && !movieCategory.getGender().isEmpty() ? movieCategory.getGender() : null));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class Proxy extends BaseProxy {
                 page <= 0 ? null : page,
                 movieCategory != null && movieCategory.getType() != null && !movieCategory.getType().name().isEmpty() ? movieCategory.getType().name() : null,
                 movieCategory != null && movieCategory.getStatus() != null && !movieCategory.getStatus().name().isEmpty() ? movieCategory.getStatus().name() : null,
-                movieCategory != null && !movieCategory.getGender().isEmpty() ? movieCategory.getGender() : null));
+                movieCategory != null && movieCategory.getGender() != null && !movieCategory.getGender().isEmpty() ? movieCategory.getGender() : null));
     }
 
     @Override
@@ -389,7 +389,7 @@ public class Proxy extends BaseProxy {
         // Drops empty entries and lists
         for (Iterator<Search> iterator = searches.getItems().iterator(); iterator.hasNext(); ) {
             Search search = iterator.next();
-            if (search == null || search.getContentType().equals(CommentContentType.LIST)) {
+            if (search == null || CommentContentType.LIST.equals(search.getContentType().getName())) {
                 iterator.remove();
             }
         }

@@ -4,6 +4,14 @@ public class Constants {
 
     public static final String APP = "filmow";
 
+    /**
+     * The API base URL, read at run time from the "api.url" system property; the server's own
+     * host is the default.
+     */
+    public static String getApiUrl() {
+        return System.getProperty("api.url", "http://api.moviesite.example/api/");
+    }
+
     public static final String OAUTH_CONSUMER_KEY = "YOUR_OAUTH_CONSUMER_KEY";
     public static final String OAUTH_CONSUMER_SECRET = "YOUR_OAUTH_CONSUMER_SECRET";
 

@@ -140,7 +140,7 @@ public abstract class BaseCustomListView extends BaseView {
                 }
             }
 
-            items.addAll(itemPaginator == null ? new ArrayList() : itemPaginator.getItems());
+            items.addAll(itemPaginator == null ? new ArrayList() : (ArrayList) itemPaginator.getItems());
 
             if (onListLoadListener != null) {
                 // The listener receives every item accumulated so far, not just this page.
