@@ -262,7 +262,8 @@ public final class ApiServer {
     //<editor-fold desc="Accounts">
     private Reply accessToken(Call c) {
         Store.User u = store.login(c.param("x_auth_username"), c.param("x_auth_password"));
-        if (u == null) throw new Store.Refused(401, "Usuário ou senha inválidos.");
+        // Plain text like the token reply: Proxy.loginWithFilmow shows the body as the error
+        if (u == null) return new Reply(401, "Usuário ou senha inválidos.", "text/plain; charset=utf-8");
         return new Reply(200, "oauth_token=" + u.token + "&oauth_token_secret=" + u.tokenSecret, "text/plain; charset=utf-8");
     }
 

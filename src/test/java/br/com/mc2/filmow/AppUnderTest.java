@@ -12,6 +12,8 @@ import br.com.mc2.filmow.domain.models.SocialResponse;
 import br.com.mc2.filmow.domain.proxies.Proxy_;
 import br.com.mc2.filmow.support.auth.GenericAccountService;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the tests that run the app under Robolectric against the stand-in server: a fresh
  * server (seed state) per test, the API URL setting pointed at it, the process-wide singletons
- * and the stored user cleared, and the sync account present as the splash creates it.
+ * and the stored user cleared, a fresh EventBus (screens of earlier tests never stop listening), and
+ * the sync account present as the splash creates it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppUnderTest {
@@ -44,6 +47,9 @@ public abstract class AppUnderTest {
         System.setProperty("api.url", server.getApiUrl());
         clearSingleton(Session_.class);
         clearSingleton(Proxy_.class);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ShadowSnappyDB.reset();
         app = RuntimeEnvironment.getApplication();
         AccountManager.get(app).addAccountExplicitly(GenericAccountService.getAccount(app), null, null);

@@ -12,7 +12,6 @@ import br.com.mc2.filmow.domain.controllers.base.BaseController;
 import br.com.mc2.filmow.domain.models.SocialResponse;
 import br.com.mc2.filmow.support.auth.GenericAccountService;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
-import br.com.mc2.filmow.ui.activity.login.LoginActivity;
 import br.com.mc2.filmow.ui.activity.login.RegisterActivity_;
 import br.com.mc2.filmow.ui.activity.main.MainActivity_;
 
@@ -184,7 +183,8 @@ public class LoginController extends BaseController implements FacebookCallback<
     }
 
     private void validateFacebookResponse(final LoginResult loginResult, SocialResponse socialResponse) {
-        if (getMe() != null) {
+        // An unknown account has no token yet, so me can only be loaded for a known one
+        if (socialResponse.getError() != null || getMe() != null) {
             if (socialResponse.getError() == null) {
                 ((BaseActivity) context).dismissProgress();
 
@@ -220,7 +220,7 @@ public class LoginController extends BaseController implements FacebookCallback<
 
                         intent.putExtra("facebook_token", loginResult.getAccessToken().getToken());
 
-                        ((LoginActivity) context).startRegisterActivity(intent);
+                        context.startActivity(intent);
                         LoginManager.getInstance().logOut();
 
                     }

@@ -19,8 +19,8 @@ public class ProfileController extends BaseController {
     private static final String TAG = ProfileController.class.getSimpleName();
 
     /**
-     * Shows progress before the request. On failure, progress is dismissed before the error is
-     * reported.
+     * Progress is shown before the request and dismissed on both success and failure; on failure,
+     * before the error is reported.
      */
     public UserProfile getProfileDetail(long userId) {
         ((BaseActivity) context).showProgress();
@@ -28,6 +28,7 @@ public class ProfileController extends BaseController {
 
         try {
             userProfile = proxy.getUserProfile(userId);
+            ((BaseActivity) context).dismissProgress();
         } catch (Exception e) {
             Log.e(TAG, "Error", e);
             ((BaseActivity) context).dismissProgress();

@@ -1,5 +1,8 @@
 package br.com.mc2.filmow.domain.exception;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import okhttp3.ResponseBody;
 
 /**
@@ -21,9 +24,21 @@ public class RestException extends Exception {
     }
 
     public RestException(String detailMessage, String url, int statusCode, ResponseBody response) {
-        super(detailMessage);
+        super(serverMessage(response, detailMessage));
         this.url = url;
         this.statusCode = statusCode;
         this.response = response;
+    }
+
+    /**
+     * The server's own "error" text when the body carries one, so the user sees its refusal.
+     */
+    private static String serverMessage(ResponseBody response, String detailMessage) {
+        try {
+            JsonElement error = new JsonParser().parse(response.string()).getAsJsonObject().get("error");
+            return error == null || !error.isJsonPrimitive() ? detailMessage : error.getAsString();
+        } catch (Exception e) {
+            return detailMessage;
+        }
     }
 }

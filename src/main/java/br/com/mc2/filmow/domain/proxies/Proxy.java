@@ -107,7 +107,8 @@ public class Proxy extends BaseProxy {
             SocialResponse socialResponse = SocialResponse.fromString(context, sb.toString());
             return socialResponse;
         }
-        throw new RestException(response.message(), "", response.code(), null);
+        // The server's own text, not the status line's fixed reason phrase, is what the user is shown
+        throw new RestException(sb.toString(), "", response.code(), null);
     }
 
     @Override

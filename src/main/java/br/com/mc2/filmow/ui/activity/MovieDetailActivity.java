@@ -103,6 +103,13 @@ public class MovieDetailActivity extends BaseActivity {
         int id = (int) movieDetail.getId();
         movieStatusView.configureView(id, me.getStatus(), me.getHowManyTimes() == null ? 0 : me.getHowManyTimes().intValue());
         favoriteButton.setMovieId(id, me.isFavorited() != null && me.isFavorited());
+        // The callback runs on the click's background thread; setResult only stores the code.
+        favoriteButton.setOnClickCallBack(new FavoriteButton.OnclickCallback() {
+            @Override
+            public void onClick() {
+                setResult(1001);
+            }
+        });
         ratingBar.setRating(me.getRating() == null ? 0 : me.getRating());
         // Only a touch rates; setting the stored rating above must not send a request.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -122,19 +129,17 @@ public class MovieDetailActivity extends BaseActivity {
 
         userMovieView.configureView(movieDetail);
         topCommentView.configureView(CustomListView.RequestType.COMMENTS, CommentContentType.MOVIE, movieDetail.getId());
-
-        // Status and favourite changes go straight to the server from their views and are not
-        // reported here, so the opener is asked to reload whenever the title has been shown.
-        setResult(1001);
     }
 
     /**
-     * A failed rating puts the bar back to the last rating the server accepted.
+     * A failed rating puts the bar back to the last rating the server accepted; a stored one asks
+     * the opener to reload.
      */
     @Background
     void rateMovie(int rate) {
         UserToggleRate userToggleRate = controller.rateMovie(rate, (int) movieDetail.getId());
         if (userToggleRate != null) {
+            setResult(1001);
             if (movieDetail.getMe() != null) {
                 movieDetail.getMe().setRating((long) userToggleRate.getRating());
             }

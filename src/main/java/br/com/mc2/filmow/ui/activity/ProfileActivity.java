@@ -69,8 +69,7 @@ public class ProfileActivity extends BaseActivity {
 
     /**
      * Runs off the main thread once the views are bound, after a friendship change, and for a
-     * 1001 result from a child. The controller leaves its progress up on success, so it is
-     * dismissed here.
+     * 1001 result from a child.
      */
     @Override
     @AfterViews
@@ -79,7 +78,6 @@ public class ProfileActivity extends BaseActivity {
         UserProfile profile = controller.getProfileDetail(userId);
         if (profile != null) {
             userProfile = profile;
-            dismissProgress();
             updateUI();
         }
     }

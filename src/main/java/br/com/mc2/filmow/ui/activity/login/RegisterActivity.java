@@ -40,7 +40,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Registration form. When opened with a non-empty facebook_id extra, the account is registered
- * through that id instead.
+ * with the Facebook token the session kept instead.
  */
 @EActivity(value = R.layout.activity_register)
 public class RegisterActivity extends BaseActivity implements Validator.ValidationListener {
@@ -127,7 +127,13 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         // as female.
         if(this.gender != null && !this.gender.equals(""))
         {
-            this.selector.setSelectedGender(this.gender.equals("male") ? Gender.MALE : Gender.FEMALE);
+            // The selector hears the gender only once attached, so the choice waits for that.
+            this.selector.post(new Runnable() {
+                @Override
+                public void run() {
+                    RegisterActivity.this.selector.setSelectedGender(RegisterActivity.this.gender.equals("male") ? Gender.MALE : Gender.FEMALE);
+                }
+            });
             this.selector.setEnabled(false);
         }
 
@@ -138,6 +144,11 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         this.validator = new Validator(this);
         this.validator.setValidationListener(this);
         this.validator.setValidationMode(Validator.Mode.BURST);
+        // A Facebook sign-up starts with the name and e-mail of the profile
+        if (this.facebookId != null) {
+            this.nameEditText.setText(this.name);
+            this.emailEditText.setText(this.email);
+        }
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -225,8 +236,8 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         String passwordConfirm = this.confirmPasswordEditText.getText().toString();
         String email = this.emailEditText.getText().toString();
         String day = (((Calendar) this.birthdateEditText.getTag()).get(Calendar.DAY_OF_MONTH)) + "";
-        // Calendar.MONTH is zero-based, so March is sent as "2".
-        String month = (((Calendar) this.birthdateEditText.getTag()).get(Calendar.MONTH)) + "";
+        // Calendar.MONTH is zero-based and the server counts from 1, so March is sent as "3".
+        String month = (((Calendar) this.birthdateEditText.getTag()).get(Calendar.MONTH) + 1) + "";
         String year = (((Calendar) this.birthdateEditText.getTag()).get(Calendar.YEAR)) + "";
         String gender = this.selector.getSelectedGender().getValue(this);
         String country = "BR";
@@ -235,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         // and country are sent only for regular registration.
         if(this.facebookId != null && !this.facebookId.equals(""))
         {
-            this.controller.registerWithFacebook(facebookId, user, email, password, passwordConfirm);
+            this.controller.registerWithFacebook(session.getFacebookToken(this), user, email, password, passwordConfirm);
         }
         else {
             this.controller.registerWithFilmow(user, password, email, name, day, month, year, gender, country);

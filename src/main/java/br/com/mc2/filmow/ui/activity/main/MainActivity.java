@@ -26,12 +26,14 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.OptionsItem;
+import org.androidannotations.annotations.OptionsMenu;
 
 /**
  * Hosts the drawer menu and one content container, R.id.content. Menu choices arrive as MenuItem
  * events over EventBus and swap the fragment in that container.
  */
 @EActivity(R.layout.acivity_main)
+@OptionsMenu(R.menu.menu_main)
 public class MainActivity extends BaseActivity {
 
     MenuFragment_ menuFragment;

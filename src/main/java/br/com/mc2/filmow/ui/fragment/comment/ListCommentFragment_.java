@@ -113,11 +113,11 @@ public final class ListCommentFragment_
             }
             );
         }
-        // Both updateUI calls are only posted to the UI thread, and onServerRequest goes to the
-        // background executor, so none of the three waits for the others.
+        // updateUI is only posted to the UI thread, and onServerRequest goes to the background
+        // executor, so neither waits for the other. updateUI runs once: a second request into
+        // the same list would add every comment twice.
         updateUI();
         onServerRequest();
-        updateUI();
     }
 
     private void injectFragmentArguments_() {

@@ -1,5 +1,6 @@
 package br.com.mc2.filmow.ui.view.moviestatus;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -133,6 +134,10 @@ public class MovieStatusView extends LinearLayout {
             // Only a failed SAW is rolled back; other statuses have already reset times to 0.
             if (userToggle == null && statusSee.equals(MovieStatusSee.SAW)) {
                 decrementTimes();
+            }
+            // A stored change makes the screen that opened the title reload.
+            if (userToggle != null) {
+                ((Activity) getContext()).setResult(1001);
             }
             onEvent(userToggle);
     }

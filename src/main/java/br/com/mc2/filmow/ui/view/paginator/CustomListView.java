@@ -199,11 +199,11 @@ public class CustomListView extends BaseCustomListView {
     public void makeRequest(RequestType requestType, Object... parameters) {
         this.requestType = requestType;
 
-        // Clearing both starts a fresh list: the progress view shows and updateUI builds a new
-        // adapter for the new type. page is not reset, so the request uses whatever page the
-        // previous list reached.
+        // Clearing these starts a fresh list from its first page: the progress view shows and
+        // updateUI builds a new adapter for the new type.
         items = null;
         adapter = null;
+        page = 1;
 
         onServerRequest(parameters);
     }

@@ -55,14 +55,21 @@ public class CommentRecyclerAdapter extends BasePaginatorRecyclerAdapter {
     }
 
     private void setupComment(final CommentViewHolder viewHolder, final int position) {
-        Comment comment = (Comment) itemList.get(position);
-        // The default listener ignores the id and content type. It drops the row at the position
-        // it was bound with, notifying the removal before taking the item out of itemList.
+        final Comment comment = (Comment) itemList.get(position);
+        // The default listener ignores the id and content type. It may be called on the thread
+        // that deleted the comment, so the row is dropped on the main thread, at the position the
+        // comment holds by then (rows removed before it shift it up).
         viewHolder.commentView.bind(comment, listener != null ? listener : new CommentView.RemoveClickListener() {
             @Override
             public void onRemoveClick(long id, CommentContentType commentContentType) {
-                notifyItemRemoved(position);
-                itemList.remove(position);
+                viewHolder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int index = itemList.indexOf(comment);
+                        itemList.remove(index);
+                        notifyItemRemoved(index);
+                    }
+                });
             }
         });
     }
