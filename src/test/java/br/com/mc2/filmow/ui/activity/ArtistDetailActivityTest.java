@@ -63,7 +63,7 @@ public class ArtistDetailActivityTest extends AppUnderTest {
         screen.favoriteButton.performClick();
         await("idol dropped", () -> !Proxy_.getInstance_(app).getArtistDetail(3).getMe().isIdol());
         await("icon off", () -> icon(screen) == R.drawable.favoritos_off);
-        assertEquals(1001, shadowOf(screen).getResultCode());
+        await("result 1001", () -> shadowOf(screen).getResultCode() == 1001);
 
         screen.favoriteButton.performClick();
         await("idol again", () -> Proxy_.getInstance_(app).getArtistDetail(3).getMe().isIdol());

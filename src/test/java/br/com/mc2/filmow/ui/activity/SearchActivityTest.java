@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import br.com.mc2.filmow.AppUnderTest;
 import br.com.mc2.filmow.R;
+import br.com.mc2.filmow.domain.models.serializable.Search;
 import br.com.mc2.filmow.ui.activity.main.MainActivity_;
+import br.com.mc2.filmow.ui.view.paginator.CustomListView;
 
 import org.junit.Test;
 
@@ -80,15 +82,27 @@ public class SearchActivityTest extends AppUnderTest {
         assertEquals(2, tap(results, 2, ProfileActivity_.class).getIntExtra("USER_ID", 0));
     }
 
+    /** Sends the query, then shows rows until `pages` pages of five have loaded. */
+    private void pages(EditText field, String query, int pages) throws Exception {
+        CustomListView results = search.customListView;
+        send(field, query);
+        for (int page = 1; page <= pages; page++) {
+            int size = page * 5;
+            if (page > 1) results.recyclerView.scrollToPosition(size - 5);
+            await("page " + page, () -> results.getItems() != null && results.getItems().size() == size);
+        }
+    }
+
     @Test
-    public void aNewSearchStartsFromItsFirstPage() throws Exception {
+    public void aNewSearchStartsFromItsFirstPageAndPagesOnFromThere() throws Exception {
         EditText field = openSearch();
         search.customListView.setLimit(5);
-        send(field, "a");
-        await("the first page", () -> search.customListView.getItems() != null && search.customListView.getItems().size() == 5);
-        search.customListView.recyclerView.scrollToPosition(5);
-        await("the second page", () -> search.customListView.getItems().size() == 10);
+        pages(field, "a", 2);
         send(field, "ia");
         shows(search.customListView, "Herança de Família|Filme|Lúcia Farias|Artista|Maria Souza|Usuário|");
+        // "a" finds 15: each page once, in order, and no progress row after the last
+        pages(field, "a", 3);
+        assertEquals("Herança de Família", ((Search) search.customListView.getItems().get(5)).getTitle());
+        assertEquals(15, search.customListView.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -290,8 +290,9 @@ public class CommentView extends LinearLayout {
 	}
 
 	/**
-	 * An event for the same id either removes this row, when marked deleted, or replaces the bound
-	 * comment and redraws it.
+	 * An event for the same id either removes this row, when marked deleted, or copies the returned
+	 * counts into the bound comment (the list's own item, so a later rebind shows them too) and
+	 * redraws it.
 	 */
 	@SuppressLint("DefaultLocale")
 	public void onEvent(Comment comment) {
@@ -299,7 +300,9 @@ public class CommentView extends LinearLayout {
 			if (comment.isDeleted() && listener != null) {
 				listener.onRemoveClick(comment.getId(), comment.getTarget().getName());
 			} else {
-				this.comment = comment;
+				this.comment.getStats().setLikes(comment.getStats().getLikes());
+				this.comment.getStats().setDislikes(comment.getStats().getDislikes());
+				this.comment.getStats().setReplies(comment.getStats().getReplies());
 				updateUI();
 			}
 		}

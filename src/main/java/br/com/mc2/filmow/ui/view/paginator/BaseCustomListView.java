@@ -93,6 +93,9 @@ public abstract class BaseCustomListView extends BaseView {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
+        // makeRequest builds the list again on the same RecyclerView: the previous list's listener
+        // goes, or one attach of the progress row would ask for a page per list built.
+        recyclerView.clearOnChildAttachStateChangeListeners();
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {

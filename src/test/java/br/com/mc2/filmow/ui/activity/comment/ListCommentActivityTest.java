@@ -21,14 +21,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The comment screens as a signed-in user goes through them: list, new comment, detail. */
+/** The comment screens as demo_user goes through them: list, new comment, detail with replies. */
 public class ListCommentActivityTest extends AppUnderTest {
 
     private static final String MARIA = "Fotografia linda, saí do cinema emocionada.";
@@ -40,33 +39,33 @@ public class ListCommentActivityTest extends AppUnderTest {
         Activity movie = launch(MovieDetailActivity_.class, MovieDetailActivity_.intent(app).movieId(1L).get());
         movie.findViewById(R.id.view_top_comment_more_button).performClick();
         RecyclerView rows = rows(open(movie));
-        await("the first page", rows, 20);
-        View first = rows.getChildAt(0);
-        assertTrue(text(first, R.id.view_comment_user_comment).startsWith("Nota "));
-        assertEquals("Usuário Demo", text(first, R.id.view_comment_user_name));
+        await("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 21);
+        assertTrue(text(rows.getChildAt(0), R.id.view_comment_user_comment).startsWith("Nota "));
+        assertEquals("Usuário Demo", text(rows.getChildAt(0), R.id.view_comment_user_name));
         rows.scrollToPosition(20);
-        View spoiler = await(rows, "Achei o final corrido demais. \nSPOILER\n");
+        View spoiler = row(rows, "Achei o final corrido demais. \nSPOILER\n");
         assertEquals("João Pereira", text(spoiler, R.id.view_comment_user_name));
         assertTrue(text(spoiler, R.id.view_comment_date).endsWith(" anos atrás"));
         assertEquals("0 1 0", counts(spoiler));
         spoiler.findViewById(R.id.view_comment_user_comment).performClick();
         assertEquals("Achei o final corrido demais. O pai estava vivo.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         rows.scrollToPosition(21);
-        assertEquals("2 0 2", counts(await(rows, MARIA)));
+        assertEquals("2 0 2", counts(row(rows, MARIA)));
     }
 
     @Test
     public void aCommentPostedFromTheListShowsAtItsTop() throws Exception {
         signIn("demo_user", "PASSWORD_PLACEHOLDER");
         Activity list = launchList();
-        await(rows(list), MARIA);
+        row(rows(list), MARIA);
         list.findViewById(R.id.activity_list_comment_new).performClick();
         Activity post = open(list);
         ((EditText) post.findViewById(R.id.activity_new_comment_user_comment)).setText("Revi hoje, continua ótimo.");
         post.findViewById(R.id.activity_new_comment_post).performClick();
         returnResult(list, post);
-        assertEquals(rows(list).getChildAt(0), await(rows(list), "Revi hoje, continua ótimo."));
-        assertEquals(3, rows(list).getAdapter().getItemCount());
+        RecyclerView rows = rows(list);
+        await("the new comment on top", () -> rows.getAdapter().getItemCount() == 3
+                && text(rows.getChildAt(0), R.id.view_comment_user_comment).equals("Revi hoje, continua ótimo."));
     }
 
     @Test
@@ -76,12 +75,8 @@ public class ListCommentActivityTest extends AppUnderTest {
         list.findViewById(R.id.activity_list_comment_new).performClick();
         Activity post = open(list);
         post.findViewById(R.id.activity_new_comment_post).performClick();
-        final EditText text = (EditText) post.findViewById(R.id.activity_new_comment_user_comment);
-        AppUnderTest.await("the error", new Callable<Boolean>() {
-            public Boolean call() {
-                return text.getError() != null;
-            }
-        });
+        EditText text = (EditText) post.findViewById(R.id.activity_new_comment_user_comment);
+        await("the error", () -> text.getError() != null);
         assertEquals(post.getString(R.string.comment_error), text.getError().toString());
         assertFalse(post.isFinishing());
         assertEquals(2, Proxy_.getInstance_(app).getComment(CommentContentType.MOVIE, 1, 0, 0).getItems().size());
@@ -91,32 +86,36 @@ public class ListCommentActivityTest extends AppUnderTest {
     public void repliesOpenTheDetailWhereAReplyIsAddedAndTheListFollows() throws Exception {
         signIn("demo_user", "PASSWORD_PLACEHOLDER");
         Activity list = launchList();
-        await(rows(list), MARIA).findViewById(R.id.view_comment_comments_label).performClick();
+        row(rows(list), MARIA).findViewById(R.id.view_comment_comments_label).performClick();
         Activity detail = open(list);
         View comment = detail.findViewById(R.id.activity_comment_detail_view);
         assertEquals(MARIA, text(comment, R.id.view_comment_user_comment));
-        await(rows(detail), "Concordo, a fotografia é o ponto alto.");
-        await(rows(detail), "Vou assistir no fim de semana!");
+        row(rows(detail), "Concordo, a fotografia é o ponto alto.");
+        row(rows(detail), "Vou assistir no fim de semana!");
 
         detail.findViewById(R.id.activity_comment_detail_reply).performClick();
         Activity post = open(detail);
         ((EditText) post.findViewById(R.id.activity_new_comment_user_comment)).setText("Também gostei da trilha.");
         post.findViewById(R.id.activity_new_comment_post).performClick();
         returnResult(detail, post);
+        await("the reply in the list", () -> rows(detail).getAdapter().getItemCount() > 2);
         rows(detail).scrollToPosition(2);
-        await(rows(detail), "Também gostei da trilha.");
-        assertEquals("3", text(comment, R.id.view_comment_comments_label));
+        row(rows(detail), "Também gostei da trilha.");
+        assertEquals("2 0 3", counts(comment));
         assertEquals(3, Proxy_.getInstance_(app).getComment(CommentContentType.COMMENT, 1, 0, 0).getItems().size());
         comment.findViewById(R.id.view_comment_dislike_image).performClick();
-        await(comment, "1 1 3");
+        await("the dislike", () -> counts(comment).equals("1 1 3"));
 
         detail.onBackPressed();
         returnResult(list, detail);
-        assertEquals("1 1 3", counts(await(rows(list), MARIA)));
+        assertEquals("1 1 3", counts(row(rows(list), MARIA)));
+        rows(list).getAdapter().notifyDataSetChanged(); // drawn again, as when scrolled back to
+        assertEquals("1 1 3", counts(row(rows(list), MARIA)));
     }
 
     private Activity launchList() {
-        return launch(ListCommentActivity_.class, ListCommentActivity_.intent(app).contentId(1L).contentType(CommentContentType.MOVIE).requestType(CustomListView.RequestType.COMMENTS).get());
+        return launch(ListCommentActivity_.class, ListCommentActivity_.intent(app).contentId(1L)
+                .contentType(CommentContentType.MOVIE).requestType(CustomListView.RequestType.COMMENTS).get());
     }
 
     /** Starts the screen asked for with its extras copied, as they cross processes on Android. */
@@ -126,12 +125,8 @@ public class ListCommentActivityTest extends AppUnderTest {
     }
 
     /** Android hands the finished screen's result (a copy) to the one that opened it. */
-    private static void returnResult(Activity opener, final Activity child) throws Exception {
-        AppUnderTest.await(child.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-            public Boolean call() {
-                return child.isFinishing();
-            }
-        });
+    private static void returnResult(Activity opener, Activity child) throws Exception {
+        await(child.getClass().getSimpleName() + " to finish", child::isFinishing);
         ShadowActivity done = shadowOf(child);
         shadowOf(opener).receiveResult(child.getIntent(), done.getResultCode(), parcelled(done.getResultIntent()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -150,33 +145,15 @@ public class ListCommentActivityTest extends AppUnderTest {
         return (RecyclerView) screen.findViewById(R.id.view_custom_list_view_recycler_view);
     }
 
-    private static void await(String what, final RecyclerView rows, final int count) throws Exception {
-        AppUnderTest.await(what, new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= count;
+    private static View row(RecyclerView rows, String body) throws Exception {
+        View[] found = new View[1];
+        await("a row with " + body, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (body.equals(text(rows.getChildAt(i), R.id.view_comment_user_comment))) found[0] = rows.getChildAt(i);
             }
-        });
-    }
-
-    private static View await(final RecyclerView rows, final String body) throws Exception {
-        final View[] found = new View[1];
-        AppUnderTest.await("a row with " + body, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    if (body.equals(text(rows.getChildAt(i), R.id.view_comment_user_comment))) found[0] = rows.getChildAt(i);
-                }
-                return found[0] != null;
-            }
+            return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void await(final View row, final String counts) throws Exception {
-        AppUnderTest.await("counts " + counts, new Callable<Boolean>() {
-            public Boolean call() {
-                return counts.equals(counts(row));
-            }
-        });
     }
 
     private static String counts(View row) {

@@ -16,15 +16,12 @@ import br.com.mc2.filmow.ui.view.paginator.CustomListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Like, dislike and delete on a comment row of a comment list, signed in as demo_user. */
+/** Like, dislike and delete on the rows of a comment list, signed in as demo_user. */
 public class CommentViewTest extends AppUnderTest {
 
     @Test
@@ -43,18 +40,17 @@ public class CommentViewTest extends AppUnderTest {
     }
 
     @Test
-    public void myOwnCommentIsDeletedFromTheListAndTheServer() throws Exception {
+    public void myOwnCommentsAreDeletedFromTheListAndTheServer() throws Exception {
         signIn("demo_user", "PASSWORD_PLACEHOLDER");
-        final Activity list = list(5);
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.view_custom_list_view_recycler_view);
+        Proxy_.getInstance_(app).postComment(CommentContentType.MOVIE, 5, "Segunda temporada é ainda melhor.");
+        Activity list = list(5);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.view_custom_list_view_recycler_view);
+        row(list, 9L).delete.performClick();
+        await("the newest row to go", () -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         CommentView mine = row(list, 5L);
         assertEquals(View.VISIBLE, mine.delete.getVisibility());
         mine.delete.performClick();
-        await("the row to go", new Callable<Boolean>() {
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 0 && rows.getChildCount() == 0;
-            }
-        });
+        await("the other row to go", () -> rows.getAdapter().getItemCount() == 0 && rows.getChildCount() == 0);
         assertTrue(Proxy_.getInstance_(app).getComment(CommentContentType.MOVIE, 5, 0, 0).getItems().isEmpty());
     }
 
@@ -64,46 +60,37 @@ public class CommentViewTest extends AppUnderTest {
         Activity list = list(1);
         assertEquals(View.INVISIBLE, row(list, 2L).delete.getVisibility());
         assertFalse(CommentController_.getInstance_(list).deleteComment(2));
-        await("the refusal", new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
+        await("the refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Achei o final corrido demais. [spoiler]O pai estava vivo.[/spoiler]", stored(1, 2L).getBody());
     }
 
     private Activity list(long movie) {
-        return launch(ListCommentActivity_.class, ListCommentActivity_.intent(app).contentId(movie).contentType(CommentContentType.MOVIE).requestType(CustomListView.RequestType.COMMENTS).get());
+        return launch(ListCommentActivity_.class, ListCommentActivity_.intent(app).contentId(movie)
+                .contentType(CommentContentType.MOVIE).requestType(CustomListView.RequestType.COMMENTS).get());
     }
 
     private Comment stored(int movie, Long id) throws Exception {
-        for (Comment c : (List<Comment>) Proxy_.getInstance_(app).getComment(CommentContentType.MOVIE, movie, 0, 0).getItems()) {
+        for (Comment c : (Iterable<Comment>) Proxy_.getInstance_(app).getComment(CommentContentType.MOVIE, movie, 0, 0).getItems()) {
             if (c.getId().equals(id)) return c;
         }
         return null;
     }
 
-    private static CommentView row(Activity list, final Long id) throws Exception {
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.view_custom_list_view_recycler_view);
-        final CommentView[] found = new CommentView[1];
-        await("comment " + id, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    CommentView row = (CommentView) rows.getChildAt(i);
-                    if (row.comment.getId().equals(id)) found[0] = row;
-                }
-                return found[0] != null;
+    private static CommentView row(Activity list, Long id) throws Exception {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.view_custom_list_view_recycler_view);
+        CommentView[] found = new CommentView[1];
+        await("comment " + id, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                CommentView row = (CommentView) rows.getChildAt(i);
+                if (row.comment.getId().equals(id)) found[0] = row;
             }
+            return found[0] != null;
         });
         return found[0];
     }
 
-    private static void await(final CommentView row, final String counts, final boolean liked, final boolean disliked) throws Exception {
-        await("counts " + counts, new Callable<Boolean>() {
-            public Boolean call() {
-                return counts.equals(row.likesText.getText() + " " + row.dislikesText.getText())
-                        && row.likeImage.isSelected() == liked && row.dislikeImage.isSelected() == disliked;
-            }
-        });
+    private static void await(CommentView row, String counts, boolean liked, boolean disliked) throws Exception {
+        await("counts " + counts, () -> counts.equals(row.likesText.getText() + " " + row.dislikesText.getText())
+                && row.likeImage.isSelected() == liked && row.dislikeImage.isSelected() == disliked);
     }
 }

@@ -38,8 +38,7 @@ public class CustomListViewTest extends AppUnderTest {
     }
 
     /** A one-column list filling a screen that shows two rows and a bit of the third. */
-    private void topArtists() throws Exception {
-        signIn("demo_user", "PASSWORD_PLACEHOLDER");
+    private void topArtists() {
         Activity screen = launch(Activity.class, new Intent());
         list = CustomListView_.build(screen, null);
         screen.setContentView(list);
@@ -49,18 +48,22 @@ public class CustomListViewTest extends AppUnderTest {
 
     @Test
     public void theNextPageLoadsWhenTheLastRowShowsAndNonePastTheLast() throws Exception {
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
         topArtists();
         shows("Helena Duarte|Lúcia Farias|Rafael Monteiro|");
         // three artists and the progress row, which is still below the screen
         assertEquals(4, list.recyclerView.getAdapter().getItemCount());
         list.recyclerView.scrollToPosition(3);
         await("the second page", () -> list.getItems().size() == 5);
-        shows("Lúcia Farias|Rafael Monteiro|Carla Nunes|Pedro Albuquerque|");
+        // the last page: five artists and no progress row after them
         assertEquals(5, list.recyclerView.getAdapter().getItemCount());
+        list.recyclerView.scrollToPosition(4);
+        shows("Rafael Monteiro|Carla Nunes|Pedro Albuquerque|");
     }
 
     @Test
     public void progressWhileLoadingThenTheErrorViewWhoseRetryReachesTheServerAgain() throws Exception {
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
         int port = server.getPort();
         server.stop();
         // Something listening that never answers keeps the request loading
