@@ -390,7 +390,7 @@ public class Proxy extends BaseProxy {
         // Drops empty entries and lists
         for (Iterator<Search> iterator = searches.getItems().iterator(); iterator.hasNext(); ) {
             Search search = iterator.next();
-            if (search == null || CommentContentType.LIST.name().equalsIgnoreCase(search.getContentType().getName())) {
+            if (search == null || CommentContentType.LIST.equals(search.getContentType().getName())) {
                 iterator.remove();
             }
         }
