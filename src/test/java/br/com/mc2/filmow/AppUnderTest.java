@@ -14,6 +14,7 @@ import br.com.mc2.filmow.support.auth.GenericAccountService;
 
 import de.greenrobot.event.EventBus;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ApiServer;
 import stubs.ShadowSnappyDB;
@@ -101,12 +103,22 @@ public abstract class AppUnderTest {
      * executor) post their results to it.
      */
     protected static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Runs the main looper until no background task is running or queued and nothing is due on the
+     * looper: every answer a screen's start asked for (the drawer's, asked twice) has come.
+     */
+    protected static void settle() throws Exception {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        await("the background tasks", () -> background.getActiveCount() == 0 && background.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

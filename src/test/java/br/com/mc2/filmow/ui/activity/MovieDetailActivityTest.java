@@ -137,7 +137,8 @@ public class MovieDetailActivityTest extends AppUnderTest {
         // A favourite counts as seen once: the status row follows the server's answer
         await("seen once", () -> "1 vez(es)".equals(label(screen.movieStatusView.saw)));
         assertTrue(stored(3).isFavorited());
-        assertEquals(1001, shadowOf(screen).getResultCode());
+        // The status is shown before the button's callback sets the result
+        await("result 1001", () -> shadowOf(screen).getResultCode() == 1001);
 
         tap(screen.ratingBar, 0.5f);
         await("rating stored", () -> stored(3).getRating() == 3L);

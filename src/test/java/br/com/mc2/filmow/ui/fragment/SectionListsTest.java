@@ -38,6 +38,7 @@ public class SectionListsTest extends AppUnderTest {
     private View section(String label) throws Exception {
         signIn("demo_user", "PASSWORD_PLACEHOLDER");
         main = launch(MainActivity_.class, new Intent());
+        settle(); // the drawer's late default section would replace the one picked
         if (label != null) {
             ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
             tap(main.findViewById(R.id.drawer), label);

@@ -176,10 +176,15 @@ public class MainActivity extends BaseActivity {
             if (baseFragment != null) {
                 baseFragment.onServerRequest();
             }
+        }
+    }
 
-            if (menuFragment != null) {
-                menuFragment.onServerRequest();
-            }
+    /** The drawer is rebuilt only once the fresh me is stored, so it shows the new counts. */
+    @Override
+    public void updateMe() {
+        super.updateMe();
+        if (menuFragment != null) {
+            menuFragment.onServerRequest();
         }
     }
 }

@@ -37,6 +37,8 @@ public class ListCommentActivityTest extends AppUnderTest {
         signIn("demo_user", "PASSWORD_PLACEHOLDER");
         for (int i = 1; i <= 20; i++) Proxy_.getInstance_(app).postComment(CommentContentType.MOVIE, 1, "Nota " + i);
         Activity movie = launch(MovieDetailActivity_.class, MovieDetailActivity_.intent(app).movieId(1L).get());
+        // The button opens the comments of the title loaded, so the title must have come first
+        await("the title", () -> text(movie.getWindow().getDecorView(), R.id.activity_movie_detail_title).equals("A Longa Estrada"));
         movie.findViewById(R.id.view_top_comment_more_button).performClick();
         RecyclerView rows = rows(open(movie));
         await("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 21);
@@ -149,7 +151,9 @@ public class ListCommentActivityTest extends AppUnderTest {
         View[] found = new View[1];
         await("a row with " + body, () -> {
             for (int i = 0; i < rows.getChildCount(); i++) {
-                if (body.equals(text(rows.getChildAt(i), R.id.view_comment_user_comment))) found[0] = rows.getChildAt(i);
+                // the next page's progress row, shown while it loads, has no comment text
+                View comment = rows.getChildAt(i).findViewById(R.id.view_comment_user_comment);
+                if (comment != null && body.equals(((TextView) comment).getText().toString())) found[0] = rows.getChildAt(i);
             }
             return found[0] != null;
         });

@@ -53,6 +53,7 @@ public class MainActivityTest extends AppUnderTest {
                 return main.menuFragment.recyclerView.findViewHolderForAdapterPosition(0) != null;
             }
         });
+        settle(); // the drawer's late default section would replace the one picked
         return main;
     }
 
