@@ -88,7 +88,11 @@ public class SearchActivityTest extends AppUnderTest {
         send(field, query);
         for (int page = 1; page <= pages; page++) {
             int size = page * 5;
-            if (page > 1) results.recyclerView.scrollToPosition(size - 5);
+            if (page > 1) {
+                // the adapter follows the items on the UI thread: the last page's rows and a progress row
+                await("the progress row", () -> results.recyclerView.getAdapter() != null && results.recyclerView.getAdapter().getItemCount() == size - 4);
+                results.recyclerView.scrollToPosition(size - 5);
+            }
             await("page " + page, () -> results.getItems() != null && results.getItems().size() == size);
         }
     }
@@ -103,6 +107,7 @@ public class SearchActivityTest extends AppUnderTest {
         // "a" finds 15: each page once, in order, and no progress row after the last
         pages(field, "a", 3);
         assertEquals("Herança de Família", ((Search) search.customListView.getItems().get(5)).getTitle());
-        assertEquals(15, search.customListView.recyclerView.getAdapter().getItemCount());
+        // the items grow in the background; the adapter shows them once the UI thread has run
+        await("15 rows and no progress row", () -> search.customListView.recyclerView.getAdapter().getItemCount() == 15);
     }
 }
