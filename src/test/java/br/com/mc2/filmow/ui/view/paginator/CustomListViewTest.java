@@ -55,8 +55,8 @@ public class CustomListViewTest extends AppUnderTest {
         assertEquals(4, list.recyclerView.getAdapter().getItemCount());
         list.recyclerView.scrollToPosition(3);
         await("the second page", () -> list.getItems().size() == 5);
-        // the last page: five artists and no progress row after them
-        assertEquals(5, list.recyclerView.getAdapter().getItemCount());
+        // the last page: five artists and no progress row after them (the adapter follows on the UI thread)
+        await("five rows", () -> list.recyclerView.getAdapter().getItemCount() == 5);
         list.recyclerView.scrollToPosition(4);
         shows("Rafael Monteiro|Carla Nunes|Pedro Albuquerque|");
     }
