@@ -10,8 +10,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Fabric {
-    private static Fabric singleton;
-
     private final List<Kit> kits;
 
     private Fabric(List<Kit> kits) {
@@ -19,11 +17,6 @@ public class Fabric {
     }
 
     public static Fabric with(Context context, Kit... kits) {
-        singleton = new Fabric(Arrays.asList(kits));
-        return singleton;
-    }
-
-    public List<Kit> getKits() {
-        return kits;
+        return new Fabric(Arrays.asList(kits));
     }
 }
