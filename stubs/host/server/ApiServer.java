@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,25 +32,30 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the app's REST server (domain/proxies/Endpoints.java, everything under /api/) and
  * its OAuth access-token call (Proxy.loginWithFilmow, domain/proxies/OauthMain). A real HTTP
  * server on 127.0.0.1 over in-memory state seeded from seed.json; every answer is computed from
  * that state and what earlier requests changed. Calls carry the token in the OAuth Authorization
- * header (oauth_token="T"); it tells who "me" is.
+ * header (oauth_token="T"); it tells who "me" is. The picture URLs it sends point at its own
+ * media/ paths, each answered with a picture of one colour made from the path.
  */
 public final class ApiServer {
 
     private static final Pattern OAUTH_TOKEN = Pattern.compile("oauth_token=\"([^\"]*)\"");
+    private static final Pattern PICTURE = Pattern.compile("/media/(.+?)(?:_(\\d+)x(\\d+|X))?(?:\\.jpg)?");
     private static final int DEFAULT_LIMIT = 20;
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Store store = new Store();
+    private final Store store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        store = new Store(getBaseUrl());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-server");
             t.setDaemon(true);
@@ -71,8 +79,13 @@ public final class ApiServer {
         return http.getAddress().getPort();
     }
 
+    /** The server's own address; its pictures are under media/, the API under api/. */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
     public String getApiUrl() {
-        return "http://127.0.0.1:" + getPort() + "/api/";
+        return getBaseUrl() + "api/";
     }
 
     public void stop() {
@@ -131,6 +144,11 @@ public final class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Matcher picture = PICTURE.matcher(exchange.getRequestURI().getPath());
+        if (picture.matches() && exchange.getRequestMethod().equals("GET")) {
+            picture(exchange, picture);
+            return;
+        }
         Reply reply;
         try {
             Call call = read(exchange);
@@ -150,6 +168,27 @@ public final class ApiServer {
         exchange.sendResponseHeaders(reply.status, reply.status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (reply.status != 204) out.write(bytes);
+        }
+    }
+
+    /**
+     * media/{kind}/{name}[_{W}x{H}].jpg: a JPEG of one colour taken from the name, so every size of
+     * a picture looks alike; W x H when the path gives them (an X height keeps 4:3), else square.
+     */
+    private static void picture(HttpExchange exchange, Matcher m) throws IOException {
+        int width = m.group(2) == null ? 300 : Integer.parseInt(m.group(2));
+        int height = m.group(3) == null ? width : m.group(3).equals("X") ? width * 3 / 4 : Integer.parseInt(m.group(3));
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((m.group(1).hashCode() & 0xFFFF) / 65536f, 0.55f, 0.8f));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, jpeg.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            jpeg.writeTo(out);
         }
     }
 

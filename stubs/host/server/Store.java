@@ -19,8 +19,9 @@ import java.util.UUID;
 
 /**
  * Stands in for the app's REST server data: users and their tokens, titles, artists, articles,
- * comments, per-user lists, idols, votes and friendships. Loaded from seed.json (class path) and
- * changed only by requests; callers hold the lock (ApiServer synchronizes on the store).
+ * comments, per-user lists, idols, votes and friendships. Loaded from seed.json (class path), its
+ * picture paths made URLs on the server, and changed only by requests; callers hold the lock
+ * (ApiServer synchronizes on the store).
  */
 final class Store {
 
@@ -150,8 +151,11 @@ final class Store {
     final List<Movie> movies;
     final List<Article> articles;
     final List<Comment> comments;
+    /** The server's own address: picture paths are served under it (ApiServer). */
+    final String base;
 
-    Store() {
+    Store(String base) {
+        this.base = base;
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         InputStream in = Store.class.getClassLoader().getResourceAsStream("seed.json");
         if (in == null) {
@@ -166,6 +170,13 @@ final class Store {
         movies = seed.movies;
         articles = seed.articles;
         comments = seed.comments;
+        for (User u : users) u.avatar = base + u.avatar;
+        for (Artist a : artists) a.avatar = base + a.avatar;
+        for (Article a : articles) a.image = base + a.image;
+        for (Movie m : movies) {
+            m.poster = base + m.poster;
+            m.images.replaceAll(path -> base + path);
+        }
     }
 
     //<editor-fold desc="Look-ups">
@@ -380,7 +391,7 @@ final class Store {
         u.email = email;
         u.password = password;
         u.name = isBlank(name) ? login : name;
-        u.avatar = "http://localhost/media/avatars/default.jpg";
+        u.avatar = base + "media/avatars/default.jpg";
         u.dateJoined = now();
         u.token = "tok-" + UUID.randomUUID().toString().replace("-", "");
         u.tokenSecret = "sec-" + UUID.randomUUID().toString().replace("-", "");

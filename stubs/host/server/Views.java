@@ -17,7 +17,7 @@ final class Views {
     private Views() {
     }
 
-    /** Placeholder image URLs on localhost, one per size key the app's ImageResolution reads. */
+    /** Picture URLs on the server, one per size key the app's ImageResolution reads. */
     static JsonObject sizes(String base, String... keys) {
         JsonObject o = new JsonObject();
         if (base == null) return o;
@@ -61,7 +61,7 @@ final class Views {
     static JsonObject me(Store s, Store.User u) {
         JsonObject o = user(u);
         o.addProperty("email", u.email);
-        o.add("cover", sizes("http://localhost/media/covers/" + u.username, "1300x200"));
+        o.add("cover", sizes(s.base + "media/covers/" + u.username, "1300x200"));
         o.addProperty("birthday", u.birthday);
         o.addProperty("date_joined", u.dateJoined);
         o.addProperty("location", u.location);

@@ -5,14 +5,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import br.com.mc2.filmow.AppUnderTest;
-import br.com.mc2.filmow.R;
+import br.com.mc2.filmow.domain.models.serializable.Image;
+import br.com.mc2.filmow.domain.proxies.Proxy_;
 import br.com.mc2.filmow.ui.fragment.PhotoFragment;
 
 import org.junit.Test;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +21,10 @@ public class PhotoActivityTest extends AppUnderTest {
 
     @Test
     public void theTappedPictureIsZoomableOnceLoaded() throws Exception {
-        // As ImageRecyclerAdapter opens the photos; local pictures, as no image host is reachable
-        String base = "android.resource://" + app.getPackageName() + "/";
-        ArrayList<String> images = new ArrayList<>(Arrays.asList(base + R.mipmap.like_on, base + R.mipmap.ic_launcher));
+        // As ImageRecyclerAdapter opens the photos: the larger URL of each of the title's pictures
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
+        ArrayList<String> images = new ArrayList<>();
+        for (Image image : Proxy_.getInstance_(app).getMovieDetail(1).getImages()) images.add(image.getImage().getLargerUrl());
         Intent intent = new Intent(app, PhotoActivity_.class);
         intent.putStringArrayListExtra("IMAGES", images);
         intent.putExtra("INDEX", 1);
