@@ -269,7 +269,7 @@ public final class ApiServer {
         String head = p.get(0);
         String m = c.method;
         int n = p.size();
-        if (head.equals("oauth") && n == 2 && p.get(1).equals("access_token") && m.equals("GET")) return accessToken(c);
+        if (head.equals("oauth") && n == 2 && p.get(1).equals("access_token") && m.equals("POST")) return accessToken(c);
         if (head.equals("facebook") && n == 2 && p.get(1).equals("connect")) {
             if (m.equals("GET")) return facebookLogin(c);
             if (m.equals("POST")) return facebookRegister(c);

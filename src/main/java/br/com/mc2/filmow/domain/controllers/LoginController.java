@@ -202,16 +202,16 @@ public class LoginController extends BaseController implements FacebookCallback<
 
                         Intent intent = new Intent(context, RegisterActivity_.class);
                         try {
-                            if (object.has("id")) {
+                            if (object != null && object.has("id")) {
                                 intent.putExtra("facebook_id", object.getString("id"));
                             }
-                            if (object.has("email")) {
+                            if (object != null && object.has("email")) {
                                 intent.putExtra("email", object.getString("email"));
                             }
-                            if (object.has("name")) {
+                            if (object != null && object.has("name")) {
                                 intent.putExtra("name", object.getString("name"));
                             }
-                            if (object.has("gender")) {
+                            if (object != null && object.has("gender")) {
                                 intent.putExtra("gender", object.getString("gender"));
                             }
                         } catch (JSONException e) {

@@ -7,6 +7,7 @@ import br.com.mc2.filmow.domain.bodies.RegisterWithFacebookBody;
 import br.com.mc2.filmow.domain.bodies.RegisterWithFilmowBody;
 import br.com.mc2.filmow.domain.controllers.base.BaseController;
 import br.com.mc2.filmow.domain.models.SocialResponse;
+import br.com.mc2.filmow.domain.models.serializable.Me;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
 import br.com.mc2.filmow.ui.activity.main.MainActivity_;
 
@@ -75,14 +76,16 @@ public class RegisterController extends BaseController {
             SocialResponse socialResponse = proxy.registerWithFacebook(body);
 
             loginController.updateAccountManager(null, null, socialResponse.getOauthTokenSecret(), socialResponse.getOauthToken(), "account_type_facebook");
-            getMe();
+            Me me = getMe();
 
             ((BaseActivity) context).dismissProgress();
-            Intent intent = new Intent(context, MainActivity_.class);
-            context.startActivity(intent);
-            // Closes this activity and the ones below it in the task, so Back does not return to
-            // registration.
-            ActivityCompat.finishAffinity(((BaseActivity) context));
+            if (me != null) {
+                Intent intent = new Intent(context, MainActivity_.class);
+                context.startActivity(intent);
+                // Closes this activity and the ones below it in the task, so Back does not return to
+                // registration.
+                ActivityCompat.finishAffinity(((BaseActivity) context));
+            }
         } catch (Exception e) {
             ((BaseActivity) context).dismissProgress();
             onRequestError(e);

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Gson target for paged responses. Different endpoints name the list differently, and the field
@@ -61,6 +62,8 @@ public class Paginator<T extends Serializable> implements Parcelable{
 
     protected Paginator(Parcel in) {
         pagination  = in.readParcelable(Pagination.class.getClassLoader());
+        Object[] array = in.readArray(Paginator.class.getClassLoader());
+        if (array != null) items = new ArrayList(Arrays.asList(array));
     }
 
     @Override

@@ -39,9 +39,10 @@ import retrofit2.http.Query;
  */
 public interface Endpoints {
 
-    @GET("oauth/access_token/")
-    Call<String> loginWithFilmow(@Query("x_auth_password") String password,
-                                 @Query("x_auth_username") String username);
+    @FormUrlEncoded
+    @POST("oauth/access_token/")
+    Call<String> loginWithFilmow(@Field("x_auth_password") String password,
+                                 @Field("x_auth_username") String username);
 
     @FormUrlEncoded
     @POST("users/register.json")

@@ -39,9 +39,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 
+import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.androidannotations.annotations.EBean;
@@ -60,13 +62,14 @@ public class Proxy extends BaseProxy {
     public SocialResponse loginWithFilmow(Context context, String username, String password) throws RestException, IOException {
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
         String timestamp = String.valueOf(System.currentTimeMillis()).substring(0, 10);
-        String url = Constants.getApiUrl() + "oauth/access_token/?x_auth_username=" + username + "&x_auth_password=" + password;
-        Request request = new Request.Builder().url(url).get().addHeader("Authorization", "OAuth oauth_consumer_key=\"CONSUMER_KEY_PLACEHOLDER\",oauth_signature_method=\"PLAINTEXT\",oauth_timestamp=\"" + timestamp + "\",oauth_nonce=\"Kck0NJ\",oauth_version=\"1.0\",oauth_signature=\"CONSUMER_SECRET_PLACEHOLDER%26\"").build();
+        String url = Constants.getApiUrl() + "oauth/access_token/";
+        RequestBody credentials = new FormBody.Builder().add("x_auth_username", username).add("x_auth_password", password).build();
+        Request request = new Request.Builder().url(url).post(credentials).addHeader("Authorization", "OAuth oauth_consumer_key=\"CONSUMER_KEY_PLACEHOLDER\",oauth_signature_method=\"PLAINTEXT\",oauth_timestamp=\"" + timestamp + "\",oauth_nonce=\"Kck0NJ\",oauth_version=\"1.0\",oauth_signature=\"CONSUMER_SECRET_PLACEHOLDER%26\"").build();
         final Headers headers = request.headers();
 
         // Credentials, header values and the returned token are kept out of the log
         if (Constants.isDebug()) {
-            Log.d(TAG, "--> GET " + request.url().newBuilder().query(null).build());
+            Log.d(TAG, "--> POST " + request.url());
             Log.d(TAG, "--> " + headers.names());
         }
         Response response = client.newCall(request).execute();

@@ -41,7 +41,7 @@ public class AccountUtils {
             ContentResolver.setIsSyncable(sAccount, activity.getPackageName(), 1);
             ContentResolver.setSyncAutomatically(sAccount, activity.getPackageName(), true);
             if (!setupComplete) {
-                setupComplete = true;
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(PREF_SETUP_COMPLETE, true).apply();
             }
         }
     }

@@ -24,8 +24,8 @@ public class DateSerializer implements JsonDeserializer<Date>, JsonSerializer<Da
     private static final String[] DATE_FORMATS = new String[] {
             "MMM dd, yyyy HH:mm:ss",
             "MMM dd, yyyy",
-            "yyyy-MM-dd",
             "yyyy-MM-dd HH:mm:ss",
+            "yyyy-MM-dd",
             "dd/MM/yyyy'T'HH:mm:ss",
             "MM/dd/yyyy"
     };
@@ -50,7 +50,7 @@ public class DateSerializer implements JsonDeserializer<Date>, JsonSerializer<Da
         if(src == null){
             return new JsonNull();
         }else{
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
             String date = df.format(src);
             return new JsonPrimitive(date);
         }

@@ -19,11 +19,10 @@ public class TrailerUtil {
         // A null or unrecognized URL yields an empty id, which leaves an empty path segment in the
         // preview URL.
         if(videoUrl != null){
-            if(videoUrl.contains("youtube")) {
-                // Takes the text after the first "v=", including any trailing parameters. A
-                // "youtube" URL without "v=" makes split[1] throw.
+            if(videoUrl.contains("youtube") && videoUrl.contains("v=")) {
+                // Takes the text after the first "v=", up to any following parameter.
                 String[] split = videoUrl.split("v=");
-                hash = split[1];
+                hash = split[1].split("&")[0];
             }else if(videoUrl.contains("youtu.be")){
                 String[] split = videoUrl.split("youtu.be/");
                 hash = split[1];

@@ -72,50 +72,53 @@ public class Utils {
     public static String getTimeArticle(Context context, String publishedAt){
         if(publishedAt == null || publishedAt.isEmpty()) return "";
         StringBuilder timeAgo = new StringBuilder();
-        // Current fields are read in the device's default time zone; the published fields are used
-        // exactly as written.
+        // The published fields are read in the device's default time zone, like the current time.
         Calendar calendarToday = Calendar.getInstance();
         String[] split = publishedAt.split("T");
         String[] date = split[0].split("-");
         String[] hour = split[1].split(":");
+        // Calendar.MONTH is zero-based, the published date is not. Fractional seconds after "."
+        // are dropped; any other suffix on the seconds makes parseInt throw.
+        Calendar published = Calendar.getInstance();
+        published.set(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]),
+                Integer.parseInt(hour[0]), Integer.parseInt(hour[1]), Integer.parseInt(hour[2].split("\\.")[0]));
+        published.set(Calendar.MILLISECOND, 0);
+        long seconds = (calendarToday.getTimeInMillis() - published.getTimeInMillis()) / 1000;
         int timeToCompare;
-        // Fields are compared one at a time from year to second, and only the first positive
-        // difference is returned. For example, published at 10:20 today and now 13:45 gives an
-        // hour difference of 3 with the plural hour label.
-        timeToCompare = calendarToday.get(Calendar.YEAR) - Integer.parseInt(date[0]);
+        // The time passed is counted in years of 365 days, months of 30 days, days, hours, minutes
+        // and seconds, and only the largest whole unit is returned. For example, published at 10:20
+        // today and now 13:45 gives 3 hours with the plural hour label.
+        timeToCompare = (int) (seconds / (365 * 24 * 3600));
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_year_multiple):context.getString(R.string.label_year_single));
             return timeAgo.toString();
         }
-        // Calendar.MONTH is zero-based, the published date is not
-        timeToCompare = (calendarToday.get(Calendar.MONTH) + 1) - Integer.parseInt(date[1]);
+        timeToCompare = (int) (seconds / (30 * 24 * 3600));
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_month_multiple):context.getString(R.string.label_month_single));
             return timeAgo.toString();
         }
-        timeToCompare = calendarToday.get(Calendar.DAY_OF_MONTH) - Integer.parseInt(date[2]);
+        timeToCompare = (int) (seconds / (24 * 3600));
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_day_multiple):context.getString(R.string.label_day_single));
             return timeAgo.toString();
         }
-        timeToCompare = calendarToday.get(Calendar.HOUR_OF_DAY) - Integer.parseInt(hour[0]);
+        timeToCompare = (int) (seconds / 3600);
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_hour_multiple):context.getString(R.string.label_hour_single));
             return timeAgo.toString();
         }
-        timeToCompare = calendarToday.get(Calendar.MINUTE) - Integer.parseInt(hour[1]);
+        timeToCompare = (int) (seconds / 60);
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_minute_multiple):context.getString(R.string.label_minute_single));
             return timeAgo.toString();
         }
-        // Fractional seconds after "." are dropped; any other suffix on the seconds makes parseInt
-        // throw.
-        timeToCompare = calendarToday.get(Calendar.SECOND) - Integer.parseInt(hour[2].split("\\.")[0]);
+        timeToCompare = (int) seconds;
         if(timeToCompare > 0){
             timeAgo.append(timeToCompare).append(" ")
                     .append(timeToCompare > 1 ? context.getString(R.string.label_second_multiple):context.getString(R.string.label_second_single));

@@ -3,6 +3,8 @@ package br.com.mc2.filmow.domain.models;
 import br.com.mc2.filmow.AppUnderTest;
 import br.com.mc2.filmow.domain.models.serializable.Artist;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -50,6 +52,21 @@ public class ModelsTest extends AppUnderTest {
         assertEquals(Integer.valueOf(0), empty.getCount());
         assertTrue(empty.getPagination().isHasNext());
         assertTrue(empty.getItems().isEmpty());
+    }
+
+    @Test
+    public void paginatorKeepsItsItemsThroughAParcel() {
+        Paginator<Artist> page = new Gson().fromJson("{\"artists\":[{\"id\":7,\"name\":\"A\"}],\"pagination\":{\"has_next\":true}}",
+                new TypeToken<Paginator<Artist>>() { }.getType());
+        Parcel parcel = Parcel.obtain();
+        page.writeToParcel(parcel, 0);
+        parcel.writeString("after");
+        parcel.setDataPosition(0);
+        Paginator<?> read = Paginator.CREATOR.createFromParcel(parcel);
+        assertEquals(7, ((Artist) read.getItems().get(0)).getId());
+        assertTrue(read.getPagination().isHasNext());
+        assertEquals("after", parcel.readString());
+        parcel.recycle();
     }
 
     @Test

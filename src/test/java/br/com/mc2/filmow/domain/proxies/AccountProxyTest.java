@@ -11,7 +11,12 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -29,6 +34,15 @@ public class AccountProxyTest extends AppUnderTest {
         } catch (RestException e) {
             assertEquals("Usuário ou senha inválidos.", e.getMessage());
         }
+    }
+
+    @Test
+    public void theAccessTokenCallKeepsTheCredentialsOutOfItsUrl() throws Exception {
+        Endpoints endpoints = new Retrofit.Builder().baseUrl(server.getApiUrl())
+                .addConverterFactory(ScalarsConverterFactory.create()).build().create(Endpoints.class);
+        Call<String> call = endpoints.loginWithFilmow("maria123", "maria");
+        assertFalse(call.request().url().toString().contains("maria123"));
+        assertEquals("oauth_token=tok-maria&oauth_token_secret=sec-maria", call.execute().body());
     }
 
     @Test

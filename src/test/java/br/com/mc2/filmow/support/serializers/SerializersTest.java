@@ -51,14 +51,15 @@ public class SerializersTest extends AppUnderTest {
     public void datesParseInTheListedFormatsTheFirstMatchingPrefixWinning() throws Exception {
         assertEquals("1990-05-12 10:30:00", date("\"May 12, 1990 10:30:00\""));
         assertEquals("1990-05-12 00:00:00", date("\"May 12, 1990\""));
-        // yyyy-MM-dd comes before yyyy-MM-dd HH:mm:ss, so the time of day is dropped
-        assertEquals("2016-05-14 00:00:00", date("\"2016-05-14 21:10:00\""));
+        assertEquals("2016-05-14 21:10:00", date("\"2016-05-14 21:10:00\""));
+        assertEquals("2016-05-14 00:00:00", date("\"2016-05-14\""));
         assertEquals("2016-05-14 00:00:00", date("\"2016-05-14T21:10:00\""));
         assertEquals("1990-05-12 10:30:00", date("\"12/05/1990T10:30:00\""));
         assertEquals("1990-12-05 00:00:00", date("\"12/05/1990\""));
         assertNull(gson.fromJson("\"ontem\"", Date.class));
         Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2016-05-14 09:05");
         assertEquals("\"2016-05-14T09:05\"", gson.toJson(date));
+        assertEquals("\"2016-05-14T21:05\"", gson.toJson(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2016-05-14 21:05")));
     }
 
     @Test

@@ -16,6 +16,11 @@ public class TrailerUtilTest {
     }
 
     @Test
+    public void aYoutubeUrlWithoutVGivesAnEmptyId() {
+        assertEquals("", TrailerUtil.extractYoutubeHash("https://www.youtube.com/embed/dQw4w9WgXcQ"));
+    }
+
+    @Test
     public void dailymotionHashIsTheLastSegmentAfterVideo() {
         assertEquals("x2jvvep", TrailerUtil.extractDalymotionHash("http://www.dailymotion.com/video/x2jvvep"));
         assertEquals("x2jvvep", TrailerUtil.extractDalymotionHash("x2jvvep"));

@@ -7,16 +7,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
     /**
      * The clock's fields, each less the given amount, written as the API writes publishedAt
-     * (fields are compared one by one, so they need not form a real date).
+     * (out-of-range fields roll over, so they need not form a real date).
      */
     private static String ago(int years, int days, int minutes, int seconds) {
         Calendar now = Calendar.getInstance();
@@ -34,5 +36,20 @@ public class UtilsTest {
         // A second ahead of the clock, so the test cannot see a second pass.
         assertEquals("agora", Utils.getTimeArticle(context, ago(0, 0, 0, -1)));
         assertEquals("", Utils.getTimeArticle(context, null));
+    }
+
+    /** The time that has passed, not the fields that differ, even across a day, hour or minute's end. */
+    @Test
+    public void timeArticleCountsTheTimePassed() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("23 horas atrás", Utils.getTimeArticle(context, before(Calendar.HOUR_OF_DAY, 23)));
+        assertEquals("58 minutos atrás", Utils.getTimeArticle(context, before(Calendar.MINUTE, 58)));
+        assertTrue(Utils.getTimeArticle(context, before(Calendar.SECOND, 30)).endsWith("segundos atrás"));
+    }
+
+    private static String before(int field, int amount) {
+        Calendar then = Calendar.getInstance();
+        then.add(field, -amount);
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(then.getTime());
     }
 }

@@ -21,7 +21,7 @@ public class ImageResolution implements Serializable {
     @SerializedName("130x130")
     private String size130x130;
 
-    @SerializedName("134xx")
+    @SerializedName("134xX")
     private String size134xX;
 
     @SerializedName("134x193")

@@ -21,14 +21,13 @@ public class CpfRule extends AnnotationRule<Cpf, String> {
 
     @Override
     public boolean isValid(String cpfNumber) {
-        // Only dots and hyphens are removed; any other non-digit stays and makes parseInt throw
-        // below.
+        // Only dots and hyphens are removed; any other non-digit stays and fails the 11-digit check.
         String cpf = cpfNumber.replace(".", "").replace("-", "");
 
         if (cpf == "") return false;
 
         // Diferente de 11 numeros
-        if (cpf.length() != 11)
+        if (!cpf.matches("\\d{11}"))
             return false;
 
         // Sequencias repetidas

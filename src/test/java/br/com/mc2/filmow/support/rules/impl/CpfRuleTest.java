@@ -31,4 +31,10 @@ public class CpfRuleTest {
         assertFalse(rule.isValid("999.999.999-99"));
         assertFalse(rule.isValid("111.444.777-3"));
     }
+
+    @Test
+    public void otherCharactersAreRefusedNotThrown() {
+        assertFalse(rule.isValid("111.444.777 5"));
+        assertFalse(rule.isValid("111.444.77a-35"));
+    }
 }
