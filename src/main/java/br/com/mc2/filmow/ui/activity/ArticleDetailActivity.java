@@ -62,15 +62,16 @@ public class ArticleDetailActivity extends BaseActivity {
 
     /**
      * Runs off the main thread once the views are bound. It replaces the intent's article with the
-     * server copy; if that is null, the screen is not refreshed.
+     * server copy; if that is null, the intent's article is kept and the screen is not refreshed.
      */
     @Override
     @AfterViews
     @Background
     public void onServerRequest() {
         // The numeric id is turned into a string by concatenation.
-        article = controller.getArticleDetail(article.getId() + "");
-        if (article != null) {
+        Article detail = controller.getArticleDetail(article.getId() + "");
+        if (detail != null) {
+            article = detail;
             updateUI();
         }
     }

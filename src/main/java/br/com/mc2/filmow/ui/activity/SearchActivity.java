@@ -85,6 +85,13 @@ public class SearchActivity extends BaseActivity {
         if (timer != null) timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A suggestion timer still pending must not fire once the screen is gone.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
     @AfterTextChange(R.id.search_field)
     void afterTextChanged(final Editable text) {
 

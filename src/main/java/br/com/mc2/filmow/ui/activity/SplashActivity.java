@@ -69,10 +69,11 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
     public void onAnimationEnd(Animation animation) {
         // Waits 500 ms after the fade-in ends. The delay runs on a Timer thread, and
         // startLoginActivity is @UiThread, so the navigation runs on the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
                            @Override
                            public void run() {
+                               timer.cancel();
                                startLoginActivity();
                            }
                        },

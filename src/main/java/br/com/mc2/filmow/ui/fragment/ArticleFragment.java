@@ -58,7 +58,7 @@ public class ArticleFragment extends BaseFragment {
         // so it needs at least as many entries as there are fragments.
         fragments.add(ArticleItemFragment.newInstance(CustomListView.RequestType.HOTTEST_ARTICLES));
         fragments.add(ArticleItemFragment.newInstance(CustomListView.RequestType.LATEST_ARTICLES));
-        ArticleFragmentPagerAdapter viewPagerAdapter = new ArticleFragmentPagerAdapter(getFragmentManager(), tabTitles, fragments);
+        ArticleFragmentPagerAdapter viewPagerAdapter = new ArticleFragmentPagerAdapter(getChildFragmentManager(), tabTitles, fragments);
 
         // With two tabs and a limit of one, both pages stay created.
         viewPager.setOffscreenPageLimit(1);

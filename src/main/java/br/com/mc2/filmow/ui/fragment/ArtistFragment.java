@@ -27,11 +27,11 @@ public class ArtistFragment extends BaseFragment {
     public ArtistFragment() {}
 
     /**
-     * Supplies no arguments, while updateUI needs requestType; the builder in ArtistFragment_ can
-     * set both arguments.
+     * Lists the top artists; the builder in ArtistFragment_ can set both arguments.
      */
     public static ArtistFragment newInstance() {
         Bundle args = new Bundle();
+        args.putString(ArtistFragment_.REQUEST_TYPE_ARG, CustomListView.RequestType.TOP_ARTISTS.name());
 
         ArtistFragment_ fragment = new ArtistFragment_();
         fragment.setArguments(args);

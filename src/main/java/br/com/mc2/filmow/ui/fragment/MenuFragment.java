@@ -37,7 +37,7 @@ public class MenuFragment extends BaseFragment {
     public RecyclerView recyclerView;
 
     /**
-     * Kept across recreation. A value of -1 means no item has been chosen yet.
+     * Kept across recreation. A value of 0 (the header) or -1 means no item has been chosen yet.
      */
     @InstanceState
     public int selectecPosition = 0;
@@ -54,15 +54,18 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the main thread once the views are bound. Resetting the position to -1 makes
-     * updateUI post the default item instead of building the grid.
+     * Runs off the main thread once the views are bound. While no item has been chosen, resetting
+     * the position to -1 makes updateUI post the default item instead of building the grid; a
+     * chosen or restored item is kept.
      */
     @Override
     @Background
     @AfterViews
     public void onServerRequest() {
         menuItems = MenuItem.getMenuItens(getActivity());
-        selectecPosition = -1;
+        if (selectecPosition <= 0) {
+            selectecPosition = -1;
+        }
         updateUI();
     }
 

@@ -74,7 +74,7 @@ public class MovieFragment extends BaseFragment {
 
             // tabTitles needs at least three entries, because getPageTitle indexes it by page
             // position.
-            MovieFragmentPagerAdapter viewPagerAdapter = new MovieFragmentPagerAdapter(getFragmentManager(), tabTitles, fragments);
+            MovieFragmentPagerAdapter viewPagerAdapter = new MovieFragmentPagerAdapter(getChildFragmentManager(), tabTitles, fragments);
 
             // With three pages a limit of 2 keeps every tab alive from any position, so switching
             // tabs does not recreate them.

@@ -9,6 +9,8 @@ import br.com.mc2.filmow.domain.proxies.Proxy_;
 
 import org.junit.Test;
 
+import server.ApiServer;
+
 import static br.com.mc2.filmow.ui.activity.MovieDetailActivityTest.awaitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,5 +54,21 @@ public class ArticleDetailActivityTest extends AppUnderTest {
         awaitText(screen, R.id.activity_article_detail_dislike_count, "0");
         assertFalse(screen.dislikeIcon.isSelected());
         assertEquals(0, stored(3).getNumDislikes() + stored(3).getNumLikes());
+    }
+
+    @Test
+    public void aFailedLoadKeepsTheListsArticleSoALikeStillWorks() throws Exception {
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
+        Intent intent = new Intent(app, ArticleDetailActivity_.class);
+        intent.putExtra("ARTICLE", Proxy_.getInstance_(app).getLatestArticles(10, 1).getItems().get(0));
+        // The server is down while the page loads, and back when the like is tapped
+        int port = server.getPort();
+        server.stop();
+        ArticleDetailActivity_ screen = launch(ArticleDetailActivity_.class, intent);
+        settle();
+        server = ApiServer.start(port);
+        screen.findViewById(R.id.activity_article_detail_like_layout).performClick();
+        awaitText(screen, R.id.activity_article_detail_like_count, "1");
+        assertEquals(1, stored(3).getNumLikes());
     }
 }

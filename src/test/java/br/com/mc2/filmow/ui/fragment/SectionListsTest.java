@@ -3,6 +3,7 @@ package br.com.mc2.filmow.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -165,5 +166,41 @@ public class SectionListsTest extends AppUnderTest {
         tap(latest, "Código Azul é renovada para a terceira temporada");
         Article article = (Article) next(main, ArticleDetailActivity_.class).getSerializableExtra("ARTICLE");
         assertEquals(2, article.getId());
+    }
+
+    /** Whether the screen's own fragment manager still holds a page of that kind. */
+    private boolean holds(Class<?> page) {
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) if (page.isInstance(f)) return true;
+        return false;
+    }
+
+    @Test
+    public void leavingTheNewsTakesTheirTabPagesAlong() throws Exception {
+        View content = section("Notícias");
+        shows(page(R.id.fragment_article_view_pager, 0), "A Longa Estrada|A Longa Estrada estreia em 300 salas|"
+                + "O drama de Carla Nunes chega aos cinemas nesta quinta-feira.|N anos|2|1|1|"
+                + "Herança de Família|Novelas mais esperadas do ano|Herança de Família lidera a lista.|N anos|2|1|0|");
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        tap(main.findViewById(R.id.drawer), "Artistas");
+        shows(content, "Helena Duarte|Lúcia Farias|Rafael Monteiro|Carla Nunes|Pedro Albuquerque|");
+        assertFalse(holds(ArticleItemFragment.class));
+    }
+
+    @Test
+    public void leavingTheMoviesTakesTheirTabPagesAlong() throws Exception {
+        View content = section(null);
+        shows(page(R.id.fragment_movie_view_pager, 0), "Populares|Ver mais|Estrelas do Sertão|Já vi|A Longa Estrada|"
+                + "Em breve|Ver mais|Quero ver|Noite em Recife|");
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        tap(main.findViewById(R.id.drawer), "Amigos");
+        shows(content, "Maria Souza|");
+        assertFalse(holds(MovieItemFragment.class));
+    }
+
+    @Test
+    public void theArtistsListMadeByItsFactoryShowsTheTopArtists() throws Exception {
+        View content = section(null);
+        ((AppCompatActivity) main).getSupportFragmentManager().beginTransaction().replace(R.id.content, ArtistFragment.newInstance()).commit();
+        shows(content, "Helena Duarte|Lúcia Farias|Rafael Monteiro|Carla Nunes|Pedro Albuquerque|");
     }
 }

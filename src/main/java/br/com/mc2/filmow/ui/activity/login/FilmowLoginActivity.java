@@ -129,7 +129,9 @@ public class FilmowLoginActivity extends BaseActivity implements Validator.Valid
 
     @Override
     public void onValidationSucceeded() {
-        this.loginButton.setEnabled(true);
+        // checkUser validates only the user field, so an empty password still keeps the button
+        // disabled.
+        this.loginButton.setEnabled(this.passwordEditText.length() > 0);
     }
 
     @Override

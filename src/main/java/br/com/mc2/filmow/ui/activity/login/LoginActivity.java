@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity {
         if (url.equals(this.actualUrl))
         {
             this.configureGifWebView();
+            return;
         }
         else
         {
@@ -124,10 +125,13 @@ public class LoginActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 // TimerTask runs on a background thread, so the view work is posted back to the UI
                 // thread.
-                new Timer().schedule(new TimerTask()
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask()
                 {
                     public void run()
                     {
+                        // The one task has run, so the timer's thread can end.
+                        timer.cancel();
                         // Views may only be animated from the UI thread.
                         LoginActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -208,10 +212,12 @@ public class LoginActivity extends BaseActivity {
     @UiThread
     public void changeGif()
     {
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             public void run()
             {
+                timer.cancel();
                 LoginActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

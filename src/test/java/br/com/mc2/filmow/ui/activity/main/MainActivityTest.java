@@ -116,4 +116,32 @@ public class MainActivityTest extends AppUnderTest {
         });
         assertEquals(LoginActivity_.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private static void pick(MainActivity_ main, int position) {
+        RecyclerView drawer = main.menuFragment.recyclerView;
+        drawer.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsThePickedSection() throws Exception {
+        pick(mainScreen(), 5);
+        screen.recreate();
+        settle();
+        MainActivity_ main = screen.get();
+        assertEquals(ArtistFragment_.class, main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
+        assertEquals(5, main.menuFragment.selectecPosition);
+    }
+
+    @Test
+    public void aChildsResult1001KeepsThePickedSection() throws Exception {
+        MainActivity_ main = mainScreen();
+        pick(main, 6);
+        shadowOf(main).callOnActivityResult(0, 1001, null);
+        settle();
+        assertEquals(ArticleFragment_.class, main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
+        assertEquals(6, main.menuFragment.selectecPosition);
+    }
 }
