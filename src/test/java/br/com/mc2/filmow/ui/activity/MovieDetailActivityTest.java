@@ -15,13 +15,22 @@ import android.widget.TextView;
 import br.com.mc2.filmow.AppUnderTest;
 import br.com.mc2.filmow.R;
 import br.com.mc2.filmow.domain.enums.MovieStatusSee;
+import br.com.mc2.filmow.domain.models.serializable.Image;
 import br.com.mc2.filmow.domain.models.serializable.ItemMe;
+import br.com.mc2.filmow.domain.models.serializable.Video;
 import br.com.mc2.filmow.domain.proxies.Proxy_;
 import br.com.mc2.filmow.ui.view.headerinfo.HeaderInfoView;
+import br.com.mc2.filmow.ui.view.headerinfo.HeaderInfoView_;
+import br.com.mc2.filmow.ui.view.paginator.CustomListView;
 import br.com.mc2.filmow.ui.view.viewmore.ListWithViewMore;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -187,6 +196,8 @@ public class MovieDetailActivityTest extends AppUnderTest {
         // The seed's texts are short; a text of four lines or more, as the server may send, gets the button
         String text = "Primeira parte.\nSegunda parte.\nTerceira parte.\nQuarta parte.\nQuinta parte.";
         synopsis.setText(text);
+        // The lines are counted once the text is laid out
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, synopsis.buttonSeeMore.getVisibility());
 
         synopsis.buttonSeeMore.performClick();
@@ -229,5 +240,50 @@ public class MovieDetailActivityTest extends AppUnderTest {
 
         favourites.findViewById(R.id.view_user_list_item_layout).performClick();
         awaitText(follow(users), R.id.activity_profile_name, "Usuário Demo");
+    }
+
+    private static <T> ArrayList<T> json(String json, TypeToken<ArrayList<T>> type) {
+        return new Gson().fromJson(json, type.getType());
+    }
+
+    @Test
+    public void aLongSynopsisSetBeforeItsFirstLayoutGetsSeeMore() throws Exception {
+        MovieDetailActivity_ screen = openFromList(1L, "A Longa Estrada", "The Long Road");
+        HeaderInfoView bio = HeaderInfoView_.build(screen);
+        bio.setText("Primeira parte.\nSegunda parte.\nTerceira parte.\nQuarta parte.\nQuinta parte.");
+        ((ViewGroup) screen.synopsis.getParent()).addView(bio);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bio.buttonSeeMore.getVisibility());
+    }
+
+    @Test
+    public void aTitleWithNoYoutubeVideoHidesTheTrailerButton() throws Exception {
+        MovieDetailActivity_ screen = openFromList(1L, "A Longa Estrada", "The Long Road");
+        screen.playButton.configureView(json("[{\"url\": \"https://vimeo.com/123\"}]", new TypeToken<ArrayList<Video>>() {}));
+        assertEquals(View.GONE, screen.playButton.getVisibility());
+    }
+
+    @Test
+    public void aPictureTapOpensThatPicturePastOneWithoutAnyUrl() throws Exception {
+        MovieDetailActivity_ screen = openFromList(1L, "A Longa Estrada", "The Long Road");
+        ArrayList<Image> pictures = Proxy_.getInstance_(app).getMovieDetail(1).getImages();
+        ArrayList<Image> shown = json("[{\"image\": {}}]", new TypeToken<ArrayList<Image>>() {});
+        shown.add(0, pictures.get(1));
+        shown.add(pictures.get(0));
+        screen.images.setItems(CustomListView.RequestType.IMAGE, shown);
+        item(screen.images, 2).performClick();
+        PhotoActivity_ photos = (PhotoActivity_) follow(screen);
+        assertEquals(pictures.get(0).getImage().getLargerUrl(), photos.images.get(photos.viewPager.getCurrentItem()));
+    }
+
+    @Test
+    public void aPictureWithoutAnImageLeavesTheOthersListed() throws Exception {
+        MovieDetailActivity_ screen = openFromList(1L, "A Longa Estrada", "The Long Road");
+        ArrayList<Image> shown = json("[{}]", new TypeToken<ArrayList<Image>>() {});
+        shown.add(Proxy_.getInstance_(app).getMovieDetail(1).getImages().get(0));
+        screen.images.setItems(CustomListView.RequestType.IMAGE, shown);
+        item(screen.images, 0);
+        item(screen.images, 1).performClick();
+        assertEquals(PhotoActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -311,7 +311,8 @@ public class CommentView extends LinearLayout {
 	/**
 	 * Each pass replaces the first tag pair with a bold SPOILER line. "[/spoiler]" is 10
 	 * characters, so indexEnd points just past it. For example, "a[spoiler]b[/spoiler]c" gives
-	 * start 1 and end 21, producing "a\nSPOILER\nc". Text after the tag is cut at index 50000. Any
+	 * start 1 and end 21, producing "a\nSPOILER\nc". An opening tag with no closing tag after it
+	 * is replaced alone. Text after the tag is cut at index 50000. Any
 	 * exception logs the body to Crashlytics and returns the text as it stood at that point.
 	 */
 	CharSequence buildCommentString(String comment) {
@@ -321,7 +322,7 @@ public class CommentView extends LinearLayout {
 				CharSequence sequence = "";
 				while (comment.contains("[spoiler]")) {
 					int indexStart = comment.indexOf("[spoiler]");
-					int indexEnd = comment.indexOf("[/spoiler]") + 10;
+					int indexEnd = Math.max(comment.indexOf("[/spoiler]", indexStart) + 10, indexStart + 9);
 					CharSequence textoAntes = comment.subSequence(0, indexStart);
 					CharSequence textoDepois = indexEnd >= comment.length() ? "" : comment.subSequence(indexEnd, comment.length() > 50000 ? 50000 : comment.length());
 					spoilerSpannable = new SpannableString("SPOILER");

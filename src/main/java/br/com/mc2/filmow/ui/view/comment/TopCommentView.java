@@ -78,7 +78,7 @@ public class TopCommentView extends LinearLayout implements CommentView.RemoveCl
 		customListView.makeRequest(requestType, contentType, contentId, this);
 	}
 
-	@Click(R.id.view_top_comment_label)
+	@Click({ R.id.view_top_comment_label, R.id.view_top_comment_more_button })
 	void redirectToAllComments() {
 		ListCommentActivity_.intent(getContext()).contentId(contentId).contentType(contentType).requestType(requestType).start();
 	}

@@ -68,11 +68,19 @@ public final class TopCommentView_ extends TopCommentView
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // An id missing from the layout yields null; the two click bindings below check for that.
+        // An id missing from the layout yields null; the click bindings below check for that.
         title = ((TextView) hasViews.findViewById(R.id.view_top_comment_label));
         customListView = ((CustomListView) hasViews.findViewById(R.id.recycler_view));
         newCommentButtom = hasViews.findViewById(R.id.view_top_comment_new_comment);
         View view_top_comment_more_button = hasViews.findViewById(R.id.view_top_comment_more_button);
+        if (title!= null) {
+            title.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TopCommentView_.this.redirectToAllComments();
+                }
+            });
+        }
         if (view_top_comment_more_button!= null) {
             view_top_comment_more_button.setOnClickListener(new View.OnClickListener() {
                 @Override

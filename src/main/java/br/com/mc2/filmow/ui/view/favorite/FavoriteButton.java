@@ -72,7 +72,7 @@ public class FavoriteButton extends ImageView implements View.OnClickListener {
 
     @Override
     @Background
-    public void onClick(View view) {
+    public synchronized void onClick(View view) {
         hide();
         // Flipped locally first, so the icon changes at once, before the controller answers.
         isFavorited = !isFavorited;

@@ -69,12 +69,19 @@ public class HeaderInfoView extends LinearLayout {
     public void setText(String text){
         if(text == null || text.isEmpty())
             setVisibility(GONE);
+        else
+            setVisibility(VISIBLE);
 
 
         this.content.setText(text);
         // The button shows once the text reaches maxLines, e.g. 4 lines with maxLines 4; otherwise
-        // it is gone.
-        this.buttonSeeMore.setVisibility(this.content.getLineCount() >= this.content.getMaxLines() ? VISIBLE : GONE);
+        // it is gone. The lines are counted once the new text is laid out.
+        this.content.post(new Runnable() {
+            @Override
+            public void run() {
+                buttonSeeMore.setVisibility(content.getLineCount() >= content.getMaxLines() ? VISIBLE : GONE);
+            }
+        });
     }
 
 

@@ -60,7 +60,7 @@ public class LoginActionButton extends RelativeLayout {
         rootView.setEnabled(stateEnabled);
         titleTextView.setEnabled(stateEnabled);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        titleTextView.setText(text.toUpperCase());
+        titleTextView.setText(text == null ? null : text.toUpperCase());
     }
 
     /**

@@ -154,10 +154,10 @@ public class MovieStatusView extends LinearLayout {
     }
 
     /**
-     * Reverses incrementTimes: 9999 goes back to 5, 3 to 2, and 1 or less is left as it is.
+     * Reverses incrementTimes: 9999 goes back to 5, 3 to 2, 1 to 0, and 0 is left as it is.
      */
     private void decrementTimes(){
-        if (times > 1){
+        if (times > 0){
             if (times > 5){
                 times = 5;
             }

@@ -40,7 +40,7 @@ public class PlayButton extends LinearLayout {
         if (videos != null && !videos.isEmpty()) {
             setVisibility(VISIBLE);
             this.videos = videos;
-
+            videoUrl = null;
 
             for(Video video : videos){
                  if (video.getUrl() != null && video.getUrl().contains("youtube")){

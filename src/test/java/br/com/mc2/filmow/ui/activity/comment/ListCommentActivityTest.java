@@ -167,4 +167,13 @@ public class ListCommentActivityTest extends AppUnderTest {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void theTopCommentsTitleOpensAllTheComments() throws Exception {
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
+        Activity movie = launch(MovieDetailActivity_.class, MovieDetailActivity_.intent(app).movieId(1L).get());
+        await("the title", () -> text(movie.getWindow().getDecorView(), R.id.activity_movie_detail_title).equals("A Longa Estrada"));
+        movie.findViewById(R.id.view_top_comment_label).performClick();
+        row(rows(open(movie)), MARIA);
+    }
 }

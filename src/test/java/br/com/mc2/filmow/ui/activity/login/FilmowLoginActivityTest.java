@@ -10,6 +10,7 @@ import br.com.mc2.filmow.R;
 import br.com.mc2.filmow.domain.models.Session_;
 import br.com.mc2.filmow.support.auth.GenericAccountService;
 import br.com.mc2.filmow.ui.activity.main.MainActivity_;
+import br.com.mc2.filmow.ui.view.loginbutton.LoginActionButton_;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -85,5 +86,11 @@ public class FilmowLoginActivityTest extends AppUnderTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("http://app.example/usuarios/esqueci-minha-senha/"), web.getData());
+    }
+
+    @Test
+    public void aButtonBuiltInCodeHasAnEmptyLabel() throws Exception {
+        FilmowLoginActivity_ screen = launch(FilmowLoginActivity_.class, new Intent(app, FilmowLoginActivity_.class));
+        assertEquals("", LoginActionButton_.build(screen).titleTextView.getText().toString());
     }
 }

@@ -93,4 +93,12 @@ public class CommentViewTest extends AppUnderTest {
         await("counts " + counts, () -> counts.equals(row.likesText.getText() + " " + row.dislikesText.getText())
                 && row.likeImage.isSelected() == liked && row.dislikeImage.isSelected() == disliked);
     }
+
+    @Test
+    public void aSpoilerTagLeftOpenIsShownOnce() throws Exception {
+        signIn("demo_user", "PASSWORD_PLACEHOLDER");
+        Proxy_.getInstance_(app).postComment(CommentContentType.MOVIE, 5, "Que final! [spoiler]Ele volta para casa.");
+        CommentView mine = row(list(5), 9L);
+        assertEquals("Que final! \nSPOILER\nEle volta para casa.", mine.commentText.getText().toString());
+    }
 }

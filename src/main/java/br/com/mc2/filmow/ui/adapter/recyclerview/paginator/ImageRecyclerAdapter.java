@@ -13,6 +13,7 @@ import br.com.mc2.filmow.support.widget.ImageProgressView;
 import br.com.mc2.filmow.ui.activity.PhotoActivity_;
 import br.com.mc2.filmow.ui.adapter.recyclerview.paginator.base.BasePaginatorRecyclerAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
 
     /**
-     * Larger URLs handed to the photo viewer. They are filled only in the constructor, and only
-     * from items whose image is present and has a non-empty larger URL.
+     * Larger URLs handed to the photo viewer. They are filled in the constructor and again in
+     * setItems, only from items whose image is present and has a non-empty larger URL.
      */
     private ArrayList<String> images = new ArrayList<>();
 
@@ -35,6 +36,19 @@ public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
                 if (image.getImage() != null && !image.getImage().getLargerUrl().isEmpty()) {
                     this.images.add(image.getImage().getLargerUrl());
                 }
+            }
+        }
+    }
+
+    @Override
+    public void setItems(Context context, ArrayList<? extends Serializable> items, boolean hasNext) {
+        super.setItems(context, items, hasNext);
+
+        this.images = new ArrayList<>();
+        for (Serializable item : itemList) {
+            Image image = (Image) item;
+            if (image.getImage() != null && !image.getImage().getLargerUrl().isEmpty()) {
+                this.images.add(image.getImage().getLargerUrl());
             }
         }
     }
@@ -66,15 +80,18 @@ public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
     private void setupHeader(final HeaderViewHolder viewHolder, final int position) {
         final Image container = (Image) itemList.get(position);
 
-        viewHolder.image.setImgUrl(container.getImage().getLargerUrl());
+        final String url = container.getImage() == null ? "" : container.getImage().getLargerUrl();
+        viewHolder.image.setImgUrl(url);
+        // A recycled row keeps its last picture, so a row without one hides it.
+        viewHolder.image.setVisibility(url.isEmpty() ? View.INVISIBLE : View.VISIBLE);
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), PhotoActivity_.class);
                 intent.putStringArrayListExtra("IMAGES", images);
-                // INDEX is this row's adapter position, sent along with the whole images list.
-                intent.putExtra("INDEX", position);
+                // INDEX is this row's place in the images list, which skips items without a URL.
+                intent.putExtra("INDEX", images.indexOf(url));
                 mContext.startActivity(intent);
             }
         });

@@ -228,7 +228,7 @@ public class SearchRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         public void bind(Search item) {
             label.setText(item.getTitle());
             // The image URL is set only when a poster with a larger URL exists. A row with no
-            // poster has the image view hidden just below.
+            // poster, or no larger URL, has the image view hidden just below.
             if(item.getPoster() != null && item.getPoster().getLargerUrl()  != null) {
                 image.setImgUrl(item.getPoster().getLargerUrl());
             }
@@ -238,7 +238,7 @@ public class SearchRecyclerAdapter extends BasePaginatorRecyclerAdapter {
             // label is shown.
             type.setVisibility(item.getContentType() != null ? View.VISIBLE : View.INVISIBLE);
 
-            image.setVisibility(item.getPoster() == null ? View.INVISIBLE : View.VISIBLE);
+            image.setVisibility(item.getPoster() == null || item.getPoster().getLargerUrl().isEmpty() ? View.INVISIBLE : View.VISIBLE);
 
             // A null or empty rating counts as 0. Any other text is parsed as a float, e.g. "3.5"
             // gives three and a half stars; text that is not a number makes Float.parseFloat throw
