@@ -201,17 +201,19 @@ public class LoginController extends BaseController implements FacebookCallback<
                         ((BaseActivity) context).dismissProgress();
 
                         Intent intent = new Intent(context, RegisterActivity_.class);
+                        // A failed profile request brings no object: registration opens with the token alone
+                        if (object == null) object = new JSONObject();
                         try {
-                            if (object != null && object.has("id")) {
+                            if (object.has("id")) {
                                 intent.putExtra("facebook_id", object.getString("id"));
                             }
-                            if (object != null && object.has("email")) {
+                            if (object.has("email")) {
                                 intent.putExtra("email", object.getString("email"));
                             }
-                            if (object != null && object.has("name")) {
+                            if (object.has("name")) {
                                 intent.putExtra("name", object.getString("name"));
                             }
-                            if (object != null && object.has("gender")) {
+                            if (object.has("gender")) {
                                 intent.putExtra("gender", object.getString("gender"));
                             }
                         } catch (JSONException e) {

@@ -22,28 +22,25 @@ import java.util.ArrayList;
 public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
 
     /**
-     * Larger URLs handed to the photo viewer. They are filled in the constructor and again in
+     * Larger URLs handed to the photo viewer, filled from itemList in the constructor and again in
      * setItems, only from items whose image is present and has a non-empty larger URL.
      */
-    private ArrayList<String> images = new ArrayList<>();
+    private ArrayList<String> images;
 
     public ImageRecyclerAdapter(Context context, ArrayList<Image> itemList, boolean havingMoreItems) {
         super(context, itemList, havingMoreItems);
 
-        // A null item list leaves images empty instead of failing.
-        if (itemList != null) {
-            for (Image image : itemList) {
-                if (image.getImage() != null && !image.getImage().getLargerUrl().isEmpty()) {
-                    this.images.add(image.getImage().getLargerUrl());
-                }
-            }
-        }
+        // A null item list leaves itemList, and so images, empty instead of failing.
+        fillImages();
     }
 
     @Override
     public void setItems(Context context, ArrayList<? extends Serializable> items, boolean hasNext) {
         super.setItems(context, items, hasNext);
+        fillImages();
+    }
 
+    private void fillImages() {
         this.images = new ArrayList<>();
         for (Serializable item : itemList) {
             Image image = (Image) item;
