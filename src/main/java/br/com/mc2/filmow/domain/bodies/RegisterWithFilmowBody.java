@@ -2,7 +2,7 @@ package br.com.mc2.filmow.domain.bodies;
 
 /**
  * Fields of a password registration, sent as a form by Proxy. The birth date parts are kept as
- * text and read as numbers; birthdmonth is spelled as the callers spell it.
+ * text and read as numbers.
  */
 public class RegisterWithFilmowBody {
 
@@ -11,7 +11,7 @@ public class RegisterWithFilmowBody {
     private String email;
     private String name;
     private String birthday;
-    private String birthdmonth;
+    private String birthmonth;
     private String birthyear;
     private String gender;
     private String country;
@@ -59,12 +59,12 @@ public class RegisterWithFilmowBody {
         return Integer.parseInt(birthday);
     }
 
-    public void setBirthdmonth(String birthdmonth) {
-        this.birthdmonth = birthdmonth;
+    public void setBirthmonth(String birthmonth) {
+        this.birthmonth = birthmonth;
     }
 
-    public int getBirthdmonthAsInteger() {
-        return Integer.parseInt(birthdmonth);
+    public int getBirthmonthAsInteger() {
+        return Integer.parseInt(birthmonth);
     }
 
     public void setBirthyear(String birthyear) {

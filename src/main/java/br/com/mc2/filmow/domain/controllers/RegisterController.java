@@ -28,11 +28,10 @@ public class RegisterController extends BaseController {
     public LoginController loginController;
 
     /**
-     * Each argument goes into the body as is. birthmoth maps to setBirthdmonth and genre to
-     * setGender.
+     * Each argument goes into the body as is.
      */
     @Background
-    public void registerWithFilmow(String login, String password, String email, String name, String birthday, String birthmoth, String birthyear, String genre, String country) {
+    public void registerWithFilmow(String login, String password, String email, String name, String birthday, String birthmonth, String birthyear, String gender, String country) {
         ((BaseActivity) context).showProgress();
 
         try {
@@ -42,9 +41,9 @@ public class RegisterController extends BaseController {
             body.setEmail(email);
             body.setName(name);
             body.setBirthday(birthday);
-            body.setBirthdmonth(birthmoth);
+            body.setBirthmonth(birthmonth);
             body.setBirthyear(birthyear);
-            body.setGender(genre);
+            body.setGender(gender);
             body.setCountry(country);
 
             // Login is attempted only if registration returns without throwing. It uses the login

@@ -98,14 +98,14 @@ public final class RegisterController_
     }
 
     @Override
-    public void registerWithFilmow(final String login, final String password, final String email, final String name, final String birthday, final String birthmoth, final String birthyear, final String genre, final String country) {
+    public void registerWithFilmow(final String login, final String password, final String email, final String name, final String birthday, final String birthmonth, final String birthyear, final String gender, final String country) {
         // Runs the parent registration on a background thread. Any Throwable goes to the default
         // uncaught-exception handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
             @Override
             public void execute() {
                 try {
-                    RegisterController_.super.registerWithFilmow(login, password, email, name, birthday, birthmoth, birthyear, genre, country);
+                    RegisterController_.super.registerWithFilmow(login, password, email, name, birthday, birthmonth, birthyear, gender, country);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }

@@ -127,7 +127,7 @@ public class Proxy extends BaseProxy {
                 body.getName(),
                 body.getGender(),
                 body.getBirthdayAsInteger(),
-                body.getBirthdmonthAsInteger(),
+                body.getBirthmonthAsInteger(),
                 body.getBirthyearAsInteger(),
                 body.getCountry())).toString();
     }

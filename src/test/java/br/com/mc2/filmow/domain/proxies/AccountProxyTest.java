@@ -54,7 +54,7 @@ public class AccountProxyTest extends AppUnderTest {
         body.setName("Bia Costa");
         body.setGender("f");
         body.setBirthday("1");
-        body.setBirthdmonth("2");
+        body.setBirthmonth("2");
         body.setBirthyear("2000");
         body.setCountry("Brasil");
         Proxy_.getInstance_(app).registerWithFilmow(body);
