@@ -90,7 +90,7 @@ public interface Endpoints {
 
     @GET("users/profile/{userId}/comments/{CONTENT_TYPE}.json")
     Call<Paginator<Comment>> getFilteredUserComment(@Path("userId") Long userId,
-                                                    @Path("CONTENT_TYPE") String CONTENT_TYPE,
+                                                    @Path("CONTENT_TYPE") String type,
                                                     @Query("limit") Integer limit,
                                                     @Query("page") Integer page);
 
@@ -201,7 +201,7 @@ public interface Endpoints {
     Call<ArtistDetail> getArtistDetail(@Path("artistId") int id);
 
     @GET("artists/profile/{artistId}/fans.json")
-    Call<Paginator<User>> getArtistUsers(@Path("artistId") String movieId,
+    Call<Paginator<User>> getArtistUsers(@Path("artistId") String artistId,
                                         @Query("limit") Integer limit,
                                         @Query("page") Integer page);
 

@@ -51,7 +51,7 @@ public interface IProxy {
     Paginator<Item> getUserMovies(long userId, MovieCategory movieCategory, int limit, int page) throws RestException;
     Paginator<Artist> getIdols(long userId, int limit, int page) throws RestException;
     Paginator<Artist> getTopArtists(int limit, int page) throws RestException;
-    ArtistDetail getArtistDetail(int userId) throws RestException;
+    ArtistDetail getArtistDetail(int artistId) throws RestException;
     Paginator<Item> getArtistMovies(int artistId, String filter) throws RestException;
     Paginator<User> getArtistUsers(int artistId, int limit, int page) throws RestException;
     Paginator<Article> getHottestArticles(int limit, int page) throws RestException;
@@ -67,7 +67,7 @@ public interface IProxy {
     Like dislike(CommentContentType commentContentType, int id) throws RestException;
     Like removeLike(CommentContentType commentContentType, int id) throws RestException;
     Favorite favoriteMovie(int movieId) throws RestException;
-    Favorite favoriteArtist(int movieId) throws RestException;
+    Favorite favoriteArtist(int artistId) throws RestException;
     Paginator<SearchSuggestion> getSuggestionSearch(String word, int limit, int page) throws RestException;
     Paginator<Search> getSearch(String word, int limit, int page) throws RestException;
 

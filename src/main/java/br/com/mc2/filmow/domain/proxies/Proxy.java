@@ -279,8 +279,8 @@ public class Proxy extends BaseProxy {
     }
 
     @Override
-    public ArtistDetail getArtistDetail(int userId) throws RestException {
-        return ProxyUtils.execute(service.getArtistDetail(userId));
+    public ArtistDetail getArtistDetail(int artistId) throws RestException {
+        return ProxyUtils.execute(service.getArtistDetail(artistId));
     }
 
     @Override
