@@ -27,12 +27,12 @@ public class PaginatorController extends BaseController {
     /**
      * limit and page are passed to the proxy unchanged.
      */
-    public Paginator<Item> getTopMovies(int limit, int page, MovieCategory movie) throws RestException {
-        return proxy.getTopMovies(limit, page, movie);
+    public Paginator<Item> getTopMovies(int limit, int page, MovieCategory movieCategory) throws RestException {
+        return proxy.getTopMovies(limit, page, movieCategory);
     }
 
-    public Paginator<Item> listMovies(int limit, int page, MovieCategory movie) throws RestException {
-        return proxy.listMovies(limit, page, movie);
+    public Paginator<Item> listMovies(int limit, int page, MovieCategory movieCategory) throws RestException {
+        return proxy.listMovies(limit, page, movieCategory);
     }
 
     public Paginator<Article> getHottestArticles(int limit, int page) throws RestException {
@@ -48,11 +48,11 @@ public class PaginatorController extends BaseController {
     }
 
     /**
-     * Argument order differs from the other methods: userId and movie come first, then limit and
-     * page.
+     * Argument order differs from the other methods: userId and movieCategory come first, then
+     * limit and page.
      */
-    public Paginator<Item> getUserMovies(long userId, MovieCategory movie, int limit, int page) throws RestException {
-        return proxy.getUserMovies(userId, movie, limit, page);
+    public Paginator<Item> getUserMovies(long userId, MovieCategory movieCategory, int limit, int page) throws RestException {
+        return proxy.getUserMovies(userId, movieCategory, limit, page);
     }
 
     public Paginator<Artist> getIdols(long userId, int limit, int page) throws RestException {
