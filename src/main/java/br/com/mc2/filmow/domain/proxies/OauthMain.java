@@ -18,11 +18,10 @@ public class OauthMain {
 	public static void main(String[] args) throws IOException {
 		final String username = args.length > 0 ? args[0] : "demo_user";
 		final String password = args.length > 1 ? args[1] : "PASSWORD_PLACEHOLDER";
-		System.out.println(doGetRequest(Constants.getApiUrl() + "oauth/access_token/", new FormBody.Builder().add("x_auth_username", username).add("x_auth_password", password).build()));
+		System.out.println(doPostRequest(Constants.getApiUrl() + "oauth/access_token/", new FormBody.Builder().add("x_auth_username", username).add("x_auth_password", password).build()));
 	}
 
-	static String doGetRequest(final String strUrl, final RequestBody credentials) throws IOException {
-		String result = null;
+	static String doPostRequest(final String strUrl, final RequestBody credentials) throws IOException {
 		final OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).build();
 		final String timestamp = String.valueOf(System.currentTimeMillis()).substring(0, 10);
 		Request request = new Request.Builder().url(strUrl).post(credentials).addHeader("Authorization", "OAuth oauth_consumer_key=\"CONSUMER_KEY_PLACEHOLDER\",oauth_signature_method=\"PLAINTEXT\",oauth_timestamp=\"" + timestamp + "\",oauth_nonce=\"Kck0NJ\",oauth_version=\"1.0\",oauth_signature=\"CONSUMER_SECRET_PLACEHOLDER%26\"").build();
@@ -43,8 +42,7 @@ public class OauthMain {
 			sb.append(inputLine);
 		}
 		buffRead.close();
-		result = sb.toString();
-		return result;
+		return sb.toString();
 
 	}
 }
