@@ -107,8 +107,7 @@ public class Proxy extends BaseProxy {
         buffRead.close();
         Log.d(TAG, "<-- " + sb.length() + " chars");
         if (response.code() == 200 || response.code() == 201) {
-            SocialResponse socialResponse = SocialResponse.fromString(context, sb.toString());
-            return socialResponse;
+            return SocialResponse.fromString(context, sb.toString());
         }
         // The server's own text, not the status line's fixed reason phrase, is what the user is shown
         throw new RestException(sb.toString(), "", response.code(), null);
