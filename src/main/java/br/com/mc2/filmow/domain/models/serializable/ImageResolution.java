@@ -51,47 +51,47 @@ public class ImageResolution implements Serializable {
      */
     public String getLargerUrl() {
         // The result is never null: it is "" when every field is null or empty.
-        String aux;
-        aux = original == null ? "" : original;
-        // A field that is present but empty keeps aux empty, so the search goes on to the next
+        String url;
+        url = original == null ? "" : original;
+        // A field that is present but empty keeps url empty, so the search goes on to the next
         // size. For example, original "" with size640xX set returns size640xX.
-        if (aux.isEmpty() && size1300x200 != null) {
-            aux = size1300x200;
+        if (url.isEmpty() && size1300x200 != null) {
+            url = size1300x200;
         }
-        if (aux.isEmpty() && size640xX != null) {
-            aux = size640xX;
+        if (url.isEmpty() && size640xX != null) {
+            url = size640xX;
         }
-        if (aux.isEmpty() && size600xX != null) {
-            aux = size600xX;
+        if (url.isEmpty() && size600xX != null) {
+            url = size600xX;
         }
-        if (aux.isEmpty() && size220x310 != null) {
-            aux = size220x310;
+        if (url.isEmpty() && size220x310 != null) {
+            url = size220x310;
         }
-        if (aux.isEmpty() && size195xX != null) {
-            aux = size195xX;
+        if (url.isEmpty() && size195xX != null) {
+            url = size195xX;
         }
-        if (aux.isEmpty() && size134x193 != null) {
-            aux = size134x193;
+        if (url.isEmpty() && size134x193 != null) {
+            url = size134x193;
         }
-        if (aux.isEmpty() && size134xX != null) {
-            aux = size134xX;
+        if (url.isEmpty() && size134xX != null) {
+            url = size134xX;
         }
-        if (aux.isEmpty() && size130x130 != null) {
-            aux = size130x130;
+        if (url.isEmpty() && size130x130 != null) {
+            url = size130x130;
         }
-        if (aux.isEmpty() && size100x100 != null) {
-            aux = size100x100;
+        if (url.isEmpty() && size100x100 != null) {
+            url = size100x100;
         }
-        if (aux.isEmpty() && size73x112 != null) {
-            aux = size73x112;
+        if (url.isEmpty() && size73x112 != null) {
+            url = size73x112;
         }
-        if (aux.isEmpty() && size60x80 != null) {
-            aux = size60x80;
+        if (url.isEmpty() && size60x80 != null) {
+            url = size60x80;
         }
-        if (aux.isEmpty() && size60x60 != null) {
-            aux = size60x60;
+        if (url.isEmpty() && size60x60 != null) {
+            url = size60x60;
         }
-        return aux;
+        return url;
     }
 
     /**
@@ -99,45 +99,45 @@ public class ImageResolution implements Serializable {
      * empty values and returns "" when nothing is present.
      */
     public String getSmallerUrl() {
-        String aux;
-        aux = size60x60 == null ? "" : size60x60;
-        if (aux.isEmpty() && size60x80 != null) {
-            aux = size60x80;
+        String url;
+        url = size60x60 == null ? "" : size60x60;
+        if (url.isEmpty() && size60x80 != null) {
+            url = size60x80;
         }
-        if (aux.isEmpty() && size73x112 != null) {
-            aux = size73x112;
+        if (url.isEmpty() && size73x112 != null) {
+            url = size73x112;
         }
-        if (aux.isEmpty() && size100x100 != null) {
-            aux = size100x100;
+        if (url.isEmpty() && size100x100 != null) {
+            url = size100x100;
         }
-        if (aux.isEmpty() && size130x130 != null) {
-            aux = size130x130;
+        if (url.isEmpty() && size130x130 != null) {
+            url = size130x130;
         }
-        if (aux.isEmpty() && size134xX != null) {
-            aux = size134xX;
+        if (url.isEmpty() && size134xX != null) {
+            url = size134xX;
         }
-        if (aux.isEmpty() && size134x193 != null) {
-            aux = size134x193;
+        if (url.isEmpty() && size134x193 != null) {
+            url = size134x193;
         }
-        if (aux.isEmpty() && size195xX != null) {
-            aux = size195xX;
+        if (url.isEmpty() && size195xX != null) {
+            url = size195xX;
         }
-        if (aux.isEmpty() && size220x310 != null) {
-            aux = size220x310;
+        if (url.isEmpty() && size220x310 != null) {
+            url = size220x310;
         }
-        if (aux.isEmpty() && size600xX != null) {
-            aux = size600xX;
+        if (url.isEmpty() && size600xX != null) {
+            url = size600xX;
         }
-        if (aux.isEmpty() && size640xX != null) {
-            aux = size640xX;
+        if (url.isEmpty() && size640xX != null) {
+            url = size640xX;
         }
-        if (aux.isEmpty() && size1300x200 != null) {
-            aux = size1300x200;
+        if (url.isEmpty() && size1300x200 != null) {
+            url = size1300x200;
         }
-        if (aux.isEmpty() && original != null) {
-            aux = original;
+        if (url.isEmpty() && original != null) {
+            url = original;
         }
-        return aux;
+        return url;
     }
 
     public String getSize60x60() {
