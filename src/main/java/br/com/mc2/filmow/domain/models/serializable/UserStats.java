@@ -37,7 +37,7 @@ public class UserStats implements Serializable{
      * renaming the field leaves the key unchanged.
      */
     @SerializedName("comments")
-    private UserComments UserComments;
+    private UserComments comments;
 
     @SerializedName("lists")
     private String lists;
@@ -102,11 +102,11 @@ public class UserStats implements Serializable{
     }
 
     public UserComments getUserComments() {
-        return UserComments;
+        return comments;
     }
 
-    public void setUserComments(UserComments UserComments) {
-        this.UserComments = UserComments;
+    public void setUserComments(UserComments comments) {
+        this.comments = comments;
     }
 
     public String getLists() {
