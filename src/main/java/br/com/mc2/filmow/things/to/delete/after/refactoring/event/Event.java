@@ -14,7 +14,7 @@ public abstract class Event<T extends Message> {
         this.context = context;
     }
 
-    public abstract void onEvent(T event);
+    public abstract void onEvent(T message);
 
     public Context getContext(){
         return context;

@@ -33,8 +33,8 @@ public class EventRegister {
      * Throws if the class lacks a (Context) constructor or cannot be instantiated. Registering the
      * same class twice creates two instances, and each one handles every matching message.
      */
-    public EventRegister register(Class<? extends Event> event) throws Exception{
-        Constructor<? extends Event> constructor = event.getDeclaredConstructor(Context.class);
+    public EventRegister register(Class<? extends Event> eventClass) throws Exception{
+        Constructor<? extends Event> constructor = eventClass.getDeclaredConstructor(Context.class);
         Event eventInstance = constructor.newInstance(context);
         EventBus.getDefault().register(eventInstance);
 

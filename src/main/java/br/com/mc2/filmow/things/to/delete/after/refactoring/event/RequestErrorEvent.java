@@ -14,11 +14,11 @@ public class RequestErrorEvent extends Event<RequestErrorMessage>{
     @Override
     public void onEvent(RequestErrorMessage message) {
         // The extra key "message" must match what RequestErrorAlertDialog reads.
-        Intent alertDialog = new Intent(getContext(), RequestErrorAlertDialog.class);
-        alertDialog.putExtra("message", message.getMessage());
+        Intent intent = new Intent(getContext(), RequestErrorAlertDialog.class);
+        intent.putExtra("message", message.getMessage());
         // Required when starting an activity from a non-Activity context, such as the one
         // EventRegister holds.
-        alertDialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(alertDialog);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
     }
 }
