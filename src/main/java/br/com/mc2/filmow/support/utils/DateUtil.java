@@ -17,7 +17,7 @@ public class DateUtil {
         // ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = new Date().getTime();
@@ -39,7 +39,7 @@ public class DateUtil {
             timeAgo = (diff / MINUTE_MILLIS) + " alguns minutos atrás";
         } else if (diff < 90 * MINUTE_MILLIS) {
             timeAgo = " uma hora atrás";
-        } else if (diff < 24 * HOUR_MILLIS) {
+        } else if (diff < DAY_MILLIS) {
             timeAgo = (diff / HOUR_MILLIS) + " horas atrás";
         } else if (diff < 48 * HOUR_MILLIS) {
             timeAgo = " ontem";
