@@ -32,9 +32,8 @@ public class TrailerUtil {
     }
 
     public static String getYoutubePreviewUrl(String videoUrl){
-        String preview = YOUTUBE_PREVIEW_BASE_URL;
         String videoHash = extractYoutubeHash(videoUrl);
-        return preview.replace("{{VIDEO_ID}}", videoHash);
+        return YOUTUBE_PREVIEW_BASE_URL.replace("{{VIDEO_ID}}", videoHash);
     }
 
     public static String extractDalymotionHash(String videoUrl){
@@ -48,8 +47,7 @@ public class TrailerUtil {
     }
 
     public static String getDalymotionPreviewUrl(String videoUrl){
-        String preview = DALYMOTION_PREVIEW_BASE_URL;
         String videoHash = extractDalymotionHash(videoUrl);
-        return preview.replace("{{VIDEO_ID}}", videoHash);
+        return DALYMOTION_PREVIEW_BASE_URL.replace("{{VIDEO_ID}}", videoHash);
     }
 }
