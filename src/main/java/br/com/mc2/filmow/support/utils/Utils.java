@@ -38,7 +38,7 @@ public class Utils {
 			url = "http://img3.wikia.nocookie.net/__cb20120826123355/vssaxtonhale/images/c/c2/Troll-face.png";
 		}
 
-		Callback c = new Callback() {
+		Callback callback = new Callback() {
 			@Override
 			public void onSuccess() {
 				imageView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class Utils {
 			}
 		};
 		if (!oval) {
-			Picasso.with(context).load(url).into(imageView, c);
+			Picasso.with(context).load(url).into(imageView, callback);
 		} else {
 			// Oval crop with a zero-width border.
 			Transformation transformation = new RoundedTransformationBuilder()
@@ -61,7 +61,7 @@ public class Utils {
 				.cornerRadiusDp ( 30 )
 				.oval ( true )
 				.build ();
-			Picasso.with ( context ).load ( url ).transform ( transformation ).into ( imageView , c );
+			Picasso.with ( context ).load ( url ).transform ( transformation ).into ( imageView , callback );
 		}
 	}
 
