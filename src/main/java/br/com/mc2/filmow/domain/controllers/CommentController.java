@@ -27,19 +27,19 @@ public class CommentController extends BaseController {
     }
 
     public boolean deleteComment(int commentId) {
-        boolean response = false;
+        boolean deleted = false;
         ((BaseActivity) context).showProgress();
 
         try {
             String result = proxy.deleteComment(commentId);
-            response = result.equals("null");
+            deleted = result.equals("null");
             ((BaseActivity) context).dismissProgress();
         } catch (Exception e) {
             ((BaseActivity) context).dismissProgress();
             onRequestError(e);
         }
 
-        return response;
+        return deleted;
     }
 
     public Like likeComment(int commentId) {
