@@ -56,17 +56,17 @@ public class MovieController extends BaseController {
     public UserToggleRate rateMovie(int rate, int movieId) {
         ((BaseActivity) context).showProgress();
 
-        UserToggleRate userToggle = null;
+        UserToggleRate userToggleRate = null;
 
         try {
-            userToggle = proxy.rateMovie(rate, movieId);
+            userToggleRate = proxy.rateMovie(rate, movieId);
             ((BaseActivity) context).dismissProgress();
         } catch (Exception e) {
             ((BaseActivity) context).dismissProgress();
             onRequestError(e);
         }
 
-        return userToggle;
+        return userToggleRate;
     }
 
 }
