@@ -56,7 +56,7 @@ public interface IProxy {
     Paginator<User> getArtistUsers(int artistId, int limit, int page) throws RestException;
     Paginator<Article> getHottestArticles(int limit, int page) throws RestException;
     Paginator<Article> getLatestArticles(int limit, int page) throws RestException;
-    Article getArticleDetail(String uri) throws RestException;
+    Article getArticleDetail(String articleId) throws RestException;
     Paginator<Comment> getComment(CommentContentType type, int id, int limit, int page) throws RestException;
     Paginator<User> getMovieUsers(int movieId, int limit, int page, MovieListType movieListType, boolean onlyFriends) throws RestException;
     UserProfile getUserProfile(long id) throws RestException;

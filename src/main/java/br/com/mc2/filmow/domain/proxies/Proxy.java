@@ -310,8 +310,8 @@ public class Proxy extends BaseProxy {
     }
 
     @Override
-    public Article getArticleDetail(String uri) throws RestException {
-        return ProxyUtils.execute(service.getArticleDetail(uri));
+    public Article getArticleDetail(String articleId) throws RestException {
+        return ProxyUtils.execute(service.getArticleDetail(articleId));
     }
 
     @Override
