@@ -9,6 +9,7 @@ import br.com.mc2.filmow.domain.enums.ArtistMovieType;
 import br.com.mc2.filmow.domain.enums.CommentContentType;
 import br.com.mc2.filmow.domain.models.serializable.ArtistDetail;
 import br.com.mc2.filmow.domain.models.serializable.ArtistDetailStats;
+import br.com.mc2.filmow.support.utils.Constants;
 import br.com.mc2.filmow.support.widget.ImageProgressView;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
 import br.com.mc2.filmow.ui.view.comment.TopCommentView;
@@ -95,7 +96,7 @@ public class ArtistDetailActivity extends BaseActivity {
         favoriteButton.setOnClickCallBack(new FavoriteButton.OnclickCallback() {
             @Override
             public void onClick() {
-                setResult(1001);
+                setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
             }
         });
 

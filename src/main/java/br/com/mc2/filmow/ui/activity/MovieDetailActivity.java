@@ -9,6 +9,7 @@ import br.com.mc2.filmow.domain.enums.CommentContentType;
 import br.com.mc2.filmow.domain.models.serializable.ItemMe;
 import br.com.mc2.filmow.domain.models.serializable.MovieDetail;
 import br.com.mc2.filmow.domain.models.serializable.UserToggleRate;
+import br.com.mc2.filmow.support.utils.Constants;
 import br.com.mc2.filmow.support.widget.ImageProgressView;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
 import br.com.mc2.filmow.ui.view.comment.TopCommentView;
@@ -107,7 +108,7 @@ public class MovieDetailActivity extends BaseActivity {
         favoriteButton.setOnClickCallBack(new FavoriteButton.OnclickCallback() {
             @Override
             public void onClick() {
-                setResult(1001);
+                setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
             }
         });
         ratingBar.setRating(me.getRating() == null ? 0 : me.getRating());
@@ -139,7 +140,7 @@ public class MovieDetailActivity extends BaseActivity {
     void rateMovie(int rate) {
         UserToggleRate userToggleRate = controller.rateMovie(rate, (int) movieDetail.getId());
         if (userToggleRate != null) {
-            setResult(1001);
+            setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
             if (movieDetail.getMe() != null) {
                 movieDetail.getMe().setRating((long) userToggleRate.getRating());
             }

@@ -11,6 +11,7 @@ import br.com.mc2.filmow.domain.models.serializable.UserComments;
 import br.com.mc2.filmow.domain.models.serializable.UserFriendship;
 import br.com.mc2.filmow.domain.models.serializable.UserProfile;
 import br.com.mc2.filmow.domain.models.serializable.UserStats;
+import br.com.mc2.filmow.support.utils.Constants;
 import br.com.mc2.filmow.support.widget.ImageProgressView;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
 import br.com.mc2.filmow.ui.activity.comment.ListCommentActivity_;
@@ -152,7 +153,7 @@ public class ProfileActivity extends BaseActivity {
             if (!response.isSuccess() && response.getErrors() != null) {
                 controller.showMessage(response.getErrors().getMessage());
             }
-            setResult(1001);
+            setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
             onServerRequest();
         }
     }

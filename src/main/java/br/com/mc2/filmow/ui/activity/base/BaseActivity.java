@@ -120,9 +120,9 @@ public abstract class BaseActivity extends InstabugAppCompatActivity {
      * Result 1001 from a child is passed on as this activity's own result, so it travels up the
      * activity chain.
      */
-    @OnActivityResult(1001)
+    @OnActivityResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE)
     public void onServerRequest() {
-        setResult(1001);
+        setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
     }
 
     public void sendScreenName() {

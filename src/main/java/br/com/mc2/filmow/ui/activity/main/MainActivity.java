@@ -7,6 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import br.com.mc2.filmow.R;
 import br.com.mc2.filmow.domain.enums.CommentContentType;
 import br.com.mc2.filmow.domain.models.serializable.MenuItem;
+import br.com.mc2.filmow.support.utils.Constants;
 import br.com.mc2.filmow.ui.activity.FilterActivity;
 import br.com.mc2.filmow.ui.activity.SearchActivity_;
 import br.com.mc2.filmow.ui.activity.base.BaseActivity;
@@ -166,7 +167,7 @@ public class MainActivity extends BaseActivity {
 
         // Only result code 1001 triggers a refresh. Every other code, RESULT_OK included, is
         // ignored here.
-        if (1001 == resultCode) {
+        if (Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE == resultCode) {
             updateMe();
 
             // The cast expects the content container to hold a BaseFragment. It is null until a
