@@ -3,7 +3,6 @@ package br.com.mc2.filmow.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -34,11 +33,11 @@ public class FilterContentActivity extends AppCompatActivity {
         String slug = getIntent().getStringExtra("slug");
         FilterType.Type filterType = FilterType.Type.valueOf(type);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.app_bar));
+        setSupportActionBar(findViewById(R.id.app_bar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(filterType.getValue());
 
-        ListView listView = (ListView) findViewById(R.id.activity_filter_content_list);
+        ListView listView = findViewById(R.id.activity_filter_content_list);
         listView.setAdapter(new FilterSlugAdapter(this, getFilters(this, filterType), type, slug));
     }
 

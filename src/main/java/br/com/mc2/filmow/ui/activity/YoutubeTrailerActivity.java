@@ -25,7 +25,7 @@ public class YoutubeTrailerActivity extends YouTubeBaseActivity implements YouTu
 
         videoId = getIntent().getStringExtra("videoId");
 
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.activity_youtube_trailer_player);
+        YouTubePlayerView playerView = findViewById(R.id.activity_youtube_trailer_player);
         playerView.initialize(Constants.YOUTUBE_API_KEY, this);
     }
 

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         // This runs after the views are bound, so the drawer layout and the toolbar already exist.
         menuFragment =
                 (MenuFragment_) getSupportFragmentManager().findFragmentById(R.id.drawer);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         menuFragment.setUp(drawerLayout, toolbar);
     }
 
