@@ -57,8 +57,7 @@ public class MainActivity extends BaseActivity {
 
     @OptionsItem(R.id.menu_notification)
     public void onNotificationsClick() {
-        Intent it = new Intent(this, FilterActivity.class);
-        startActivity(it);
+        startActivity(new Intent(this, FilterActivity.class));
     }
 
     @SuppressWarnings("UnusedDeclaration")
