@@ -19,7 +19,7 @@ public class ArticleItemFragment extends BaseFragment {
     public String requestType;
 
     @ViewById(R.id.fragment_article_item_article_list_view)
-    public CustomListView artistListView;
+    public CustomListView articleListView;
 
     public ArticleItemFragment() {}
 
@@ -43,7 +43,7 @@ public class ArticleItemFragment extends BaseFragment {
     public void updateUI() {
         // valueOf throws if requestType is null or not a RequestType constant name, for example
         // when no REQUEST_TYPE argument was set.
-        artistListView.makeRequest(CustomListView.RequestType.valueOf(requestType));
+        articleListView.makeRequest(CustomListView.RequestType.valueOf(requestType));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ArticleItemFragment_ extends ArticleItemFragment implements H
         super.onDestroyView();
         contentView_ = null;
         // Releases the destroyed view; onViewChanged binds the list again.
-        artistListView = null;
+        articleListView = null;
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public final class ArticleItemFragment_ extends ArticleItemFragment implements H
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The list must be bound before updateUI, which calls makeRequest on it.
-        artistListView = ((CustomListView) hasViews.findViewById(R.id.fragment_article_item_article_list_view));
+        articleListView = ((CustomListView) hasViews.findViewById(R.id.fragment_article_item_article_list_view));
         updateUI();
         onServerRequest();
     }
