@@ -40,7 +40,7 @@ public class MenuFragment extends BaseFragment {
      * Kept across recreation. A value of 0 (the header) or -1 means no item has been chosen yet.
      */
     @InstanceState
-    public int selectecPosition = 0;
+    public int selectedPosition = 0;
 
     public List<MenuItem> menuItems;
 
@@ -63,8 +63,8 @@ public class MenuFragment extends BaseFragment {
     @AfterViews
     public void onServerRequest() {
         menuItems = MenuItem.getMenuItens(getActivity());
-        if (selectecPosition <= 0) {
-            selectecPosition = -1;
+        if (selectedPosition <= 0) {
+            selectedPosition = -1;
         }
         updateUI();
     }
@@ -90,15 +90,15 @@ public class MenuFragment extends BaseFragment {
 
         // A negative position posts the default item. onEvent then receives it, sets the position
         // and calls back here to build the grid.
-        if (selectecPosition >= 0) {
+        if (selectedPosition >= 0) {
 
             if (menuItems == null) {
                 menuItems = MenuItem.getMenuItens(getActivity());
             }
 
-            // selectecPosition indexes menuItems and comes from MenuItem.getId() in onEvent, so
+            // selectedPosition indexes menuItems and comes from MenuItem.getId() in onEvent, so
             // item ids must equal list positions.
-            menuItems.get(selectecPosition).setSelected(true);
+            menuItems.get(selectedPosition).setSelected(true);
             final MenuRecyclerAdapter adapter = new MenuRecyclerAdapter(getActivity(), session.getUser(getActivity()), menuItems);
             final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -174,7 +174,7 @@ public class MenuFragment extends BaseFragment {
         if (!menuItem.getAction().equals(MenuItem.MenuItemAction.STATIC)) {
             drawerLayout.closeDrawers();
             if (!menuItem.getAction().equals(MenuItem.MenuItemAction.LOGOUT)) {
-                selectecPosition = menuItem.getId();
+                selectedPosition = menuItem.getId();
                 for (MenuItem mi : menuItems) {
                     if (mi.getId() != menuItem.getId()) {
                         mi.setSelected(false);

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the drawer grid and the logout button, and keeps selectecPosition across recreation. The
+ * Binds the drawer grid and the logout button, and keeps selectedPosition across recreation. The
  * layout's fragment tag names this class, so the activity gets it without a builder.
  */
 public final class MenuFragment_ extends MenuFragment implements HasViews, OnViewChangedListener {
@@ -78,7 +78,7 @@ public final class MenuFragment_ extends MenuFragment implements HasViews, OnVie
     @Override
     public void onSaveInstanceState(Bundle bundle_) {
         super.onSaveInstanceState(bundle_);
-        bundle_.putInt("selectecPosition", selectecPosition);
+        bundle_.putInt("selectedPosition", selectedPosition);
     }
 
     public static FragmentBuilder_ builder() {
@@ -109,7 +109,7 @@ public final class MenuFragment_ extends MenuFragment implements HasViews, OnVie
         if (savedInstanceState == null) {
             return;
         }
-        selectecPosition = savedInstanceState.getInt("selectecPosition");
+        selectedPosition = savedInstanceState.getInt("selectedPosition");
     }
 
     @Override

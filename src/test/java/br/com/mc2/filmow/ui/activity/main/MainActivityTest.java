@@ -132,7 +132,7 @@ public class MainActivityTest extends AppUnderTest {
         settle();
         MainActivity_ main = screen.get();
         assertEquals(ArtistFragment_.class, main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
-        assertEquals(5, main.menuFragment.selectecPosition);
+        assertEquals(5, main.menuFragment.selectedPosition);
     }
 
     @Test
@@ -142,6 +142,6 @@ public class MainActivityTest extends AppUnderTest {
         shadowOf(main).callOnActivityResult(0, 1001, null);
         settle();
         assertEquals(ArticleFragment_.class, main.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
-        assertEquals(6, main.menuFragment.selectecPosition);
+        assertEquals(6, main.menuFragment.selectedPosition);
     }
 }
