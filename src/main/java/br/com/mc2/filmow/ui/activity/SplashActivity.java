@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
     public View splashImage;
 
     @AfterViews
-    public void afteViews() {
+    public void afterViews() {
         // The listener must be set before the animation starts, or onAnimationEnd is never
         // received and no next screen opens.
         fadeIn.setAnimationListener(this);

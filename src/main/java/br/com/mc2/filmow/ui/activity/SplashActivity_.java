@@ -51,7 +51,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
         Resources resources_ = this.getResources();
         this.isLandscape = resources_.getBoolean(R.bool.landscape);
         this.isTablet = resources_.getBoolean(R.bool.isTablet);
-        // Loaded before the views exist, because afteViews starts it on the logo.
+        // Loaded before the views exist, because afterViews starts it on the logo.
         this.fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         this.session = Session_.getInstance_(this);
         this.loginController = LoginController_.getInstance_(this);
@@ -107,7 +107,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
         this.splashImage = hasViews.findViewById(R.id.activity_splash_image);
         // The toolbar is set up first, then the logo starts fading in.
         setupToobar();
-        afteViews();
+        afterViews();
     }
 
     @Override
