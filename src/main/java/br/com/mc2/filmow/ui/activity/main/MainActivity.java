@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressWarnings("UnusedDeclaration")
     @OptionsItem(R.id.menu_messages)
-    public void onMensagesClick() {
+    public void onMessagesClick() {
 
     }
 

@@ -105,7 +105,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
             return true;
         }
         if (itemId_ == R.id.menu_messages) {
-            onMensagesClick();
+            onMessagesClick();
             return true;
         }
         if (itemId_ == R.id.menu_notification) {
