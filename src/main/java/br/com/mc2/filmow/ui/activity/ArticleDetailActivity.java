@@ -49,8 +49,8 @@ public class ArticleDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar(){
-        super.setupToobar();
+    public void setupToolbar(){
+        super.setupToolbar();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -143,13 +143,13 @@ public final class ArticleDetailActivity_ extends ArticleDetailActivity implemen
                 }
             });
         }
-        setupToobar();
+        setupToolbar();
         onServerRequest();
     }
 
     private void injectExtras_() {
         Bundle extras_ = getIntent().getExtras();
-        // setupToobar reads the article title, so the extra is required.
+        // setupToolbar reads the article title, so the extra is required.
         if (extras_ != null) {
             if (extras_.containsKey(ARTICLE_EXTRA)) {
                 this.article = ((Article) extras_.getSerializable(ARTICLE_EXTRA));

@@ -61,8 +61,8 @@ public class ArtistDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar(){
-        super.setupToobar();
+    public void setupToolbar(){
+        super.setupToolbar();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -124,7 +124,7 @@ public final class ArtistDetailActivity_ extends ArtistDetailActivity
         userArtistView = ((UserArtistView) hasViews.findViewById(R.id.activity_artist_detail_users));
         topCommentView = ((TopCommentView) hasViews.findViewById(R.id.activity_artist_detail_comments));
         // The toolbar is set up before the request, which only goes to the background executor.
-        setupToobar();
+        setupToolbar();
         onServerRequest();
     }
 

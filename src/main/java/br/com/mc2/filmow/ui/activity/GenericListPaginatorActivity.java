@@ -46,8 +46,8 @@ public class GenericListPaginatorActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

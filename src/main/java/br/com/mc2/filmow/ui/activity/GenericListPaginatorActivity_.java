@@ -111,7 +111,7 @@ public final class GenericListPaginatorActivity_ extends GenericListPaginatorAct
         toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         // Bound before updateUI, which starts the request on it.
         customListView = ((CustomListView) hasViews.findViewById(R.id.activity_generic_list_paginator_view));
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

@@ -67,8 +67,8 @@ public class MovieDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar(){
-        super.setupToobar();
+    public void setupToolbar(){
+        super.setupToolbar();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

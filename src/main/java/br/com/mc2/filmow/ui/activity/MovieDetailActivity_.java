@@ -130,7 +130,7 @@ public final class MovieDetailActivity_ extends MovieDetailActivity
         userMovieView = ((UserMovieView) hasViews.findViewById(R.id.activity_movie_detail_users));
         topCommentView = ((TopCommentView) hasViews.findViewById(R.id.activity_movie_detail_comments));
         // The toolbar is set up before the request, which only goes to the background executor.
-        setupToobar();
+        setupToolbar();
         onServerRequest();
     }
 

@@ -37,8 +37,8 @@ public class PhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -109,7 +109,7 @@ public final class PhotoActivity_ extends PhotoActivity
         toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         // Bound before updateUI, which sets the pager's adapter.
         viewPager = ((ViewPager) hasViews.findViewById(R.id.activity_photo_view_pager));
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

@@ -59,8 +59,8 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar(){
-        super.setupToobar();
+    public void setupToolbar(){
+        super.setupToolbar();
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

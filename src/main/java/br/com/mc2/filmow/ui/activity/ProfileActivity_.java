@@ -165,7 +165,7 @@ public final class ProfileActivity_ extends ProfileActivity
             });
         }
         // The toolbar is set up before the request, which only goes to the background executor.
-        setupToobar();
+        setupToolbar();
         onServerRequest();
     }
 

@@ -55,8 +55,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -143,7 +143,7 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
                 });
             }
         }
-        setupToobar();
+        setupToolbar();
         afterViews();
     }
 

@@ -34,8 +34,8 @@ public class SeeMoreTextActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

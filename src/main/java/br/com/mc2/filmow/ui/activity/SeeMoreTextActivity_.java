@@ -107,7 +107,7 @@ public final class SeeMoreTextActivity_ extends SeeMoreTextActivity implements H
     public void onViewChanged(HasViews hasViews) {
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         this.contentTextView = ((TextView) hasViews.findViewById(R.id.activity_see_more_text_label));
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

@@ -106,7 +106,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         this.splashImage = hasViews.findViewById(R.id.activity_splash_image);
         // The toolbar is set up first, then the logo starts fading in.
-        setupToobar();
+        setupToolbar();
         afterViews();
     }
 

@@ -44,8 +44,8 @@ public class UserFriendsActivity extends BaseActivity implements View.OnTouchLis
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

@@ -107,7 +107,7 @@ public final class UserFriendsActivity_ extends UserFriendsActivity implements H
     public void onViewChanged(HasViews hasViews) {
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         this.container = hasViews.findViewById(R.id.custom_listview_fragment_container);
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

@@ -42,8 +42,8 @@ public class UserIdolsActivity extends BaseActivity implements View.OnTouchListe
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

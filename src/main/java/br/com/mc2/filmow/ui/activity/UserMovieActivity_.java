@@ -114,7 +114,7 @@ public final class UserMovieActivity_ extends UserMovieActivity implements HasVi
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.app_bar));
         this.slidingTabLayout = ((UserMovieSlidingTabLayout) hasViews.findViewById(R.id.activity_user_movie_sliding_tab));
         this.viewPager = ((ViewPager) hasViews.findViewById(R.id.activity_user_movie_view_pager));
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

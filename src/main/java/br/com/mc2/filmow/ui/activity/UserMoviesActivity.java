@@ -39,8 +39,8 @@ public class UserMoviesActivity extends BaseActivity implements View.OnTouchList
     }
 
     @Override
-    public void setupToobar() {
-        super.setupToobar();
+    public void setupToolbar() {
+        super.setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeButtonEnabled(true);

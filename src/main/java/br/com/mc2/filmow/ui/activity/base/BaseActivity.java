@@ -53,7 +53,7 @@ public abstract class BaseActivity extends InstabugAppCompatActivity {
     private TrackerInterface tracker;
 
     @AfterViews
-    public void setupToobar() {
+    public void setupToolbar() {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

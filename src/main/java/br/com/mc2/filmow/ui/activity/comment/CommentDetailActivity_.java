@@ -120,7 +120,7 @@ public final class CommentDetailActivity_ extends CommentDetailActivity implemen
             });
         }
         // BaseActivity's toolbar setup comes first, then this screen's own.
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

@@ -123,7 +123,7 @@ public final class ListCommentActivity_ extends ListCommentActivity implements H
             });
         }
         // BaseActivity's toolbar setup comes first, then this screen's own.
-        setupToobar();
+        setupToolbar();
         updateUI();
     }
 

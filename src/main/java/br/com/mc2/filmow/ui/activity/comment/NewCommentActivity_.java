@@ -138,7 +138,7 @@ public final class NewCommentActivity_ extends NewCommentActivity implements Has
             });
         }
         // BaseActivity's toolbar setup comes first, then this screen's own.
-        setupToobar();
+        setupToolbar();
         afterViews();
     }
 

@@ -176,7 +176,7 @@ public final class FilmowLoginActivity_ extends FilmowLoginActivity implements H
             }
         }
         // afterViews builds the validator, so it runs before any text can change.
-        setupToobar();
+        setupToolbar();
         configureAnimation();
         afterViews();
     }

@@ -146,7 +146,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
                 }
             });
         }
-        setupToobar();
+        setupToolbar();
         configureAnimation();
         configureGifWebView();
     }

@@ -236,7 +236,7 @@ public final class RegisterActivity_ extends RegisterActivity implements HasView
         }
         // afterViews sets the birthdate text before the validator exists; the birthdate field
         // has no text listener, so nothing validates early.
-        setupToobar();
+        setupToolbar();
         configureAnimation();
         afterViews();
     }

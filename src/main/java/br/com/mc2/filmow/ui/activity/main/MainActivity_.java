@@ -128,7 +128,7 @@ public final class MainActivity_ extends MainActivity implements HasViews, OnVie
             });
         }
         // The toolbar is set as the action bar before the drawer toggle is attached to it.
-        setupToobar();
+        setupToolbar();
         setupMenuButton();
     }
 
