@@ -74,7 +74,7 @@ public class FilterAdapter extends BaseAdapter {
                 // screen can mark the active choice.
                 it.putExtra("type", items.get(i).getType().toString());
                 it.putExtra("slug", items.get(i).getSlug());
-                ((AppCompatActivity)context).startActivityForResult(it, 123);
+                context.startActivityForResult(it, 123);
             }
         });
 

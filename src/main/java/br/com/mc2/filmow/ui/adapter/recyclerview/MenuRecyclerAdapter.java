@@ -288,9 +288,9 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (View)itemView.findViewById(R.id.fragment_menu_header_layout);
+            itemLayout = itemView.findViewById(R.id.fragment_menu_header_layout);
             coverImage = (ImageProgressView)itemView.findViewById(R.id.fragment_menu_header_cover_image);
-            avatarProgress = (View)itemView.findViewById(R.id.fragment_menu_header_avatar_progress);
+            avatarProgress = itemView.findViewById(R.id.fragment_menu_header_avatar_progress);
             avatarImage = (RoundedImageView)itemView.findViewById(R.id.fragment_menu_header_avatar_image);
             profileName = (TextView)itemView.findViewById(R.id.fragment_menu_header_profile_name_text);
             profileAgeAndLocale = (TextView)itemView.findViewById(R.id.fragment_menu_header_profile_age_and_locale_text);
@@ -306,7 +306,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MeStatsViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (View)itemView.findViewById(R.id.fragment_menu_me_stats_item_layout);
+            itemLayout = itemView.findViewById(R.id.fragment_menu_me_stats_item_layout);
             meStatsNumberText = (TextView)itemView.findViewById(R.id.fragment_menu_me_stats_item_number_text);
             meStatsLabelText = (TextView)itemView.findViewById(R.id.fragment_menu_me_stats_item_label_text);
         }
@@ -320,7 +320,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyAccountViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (View) itemView.findViewById(R.id.fragment_menu_my_account_layout);
+            itemLayout = itemView.findViewById(R.id.fragment_menu_my_account_layout);
             myAccountImage = (ImageView) itemView.findViewById(R.id.fragment_menu_my_account_image);
             myAccountLabelText = (TextView) itemView.findViewById(R.id.fragment_menu_my_account_label_text);
         }
@@ -333,7 +333,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SeparatorViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (View)itemView.findViewById(R.id.fragment_menu_separator_item_layout);
+            itemLayout = itemView.findViewById(R.id.fragment_menu_separator_item_layout);
             separatorText = (TextView)itemView.findViewById(R.id.fragment_menu_separator_item_text);
         }
     }
@@ -346,7 +346,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OptionsViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (View) itemView.findViewById(R.id.fragment_menu_options_layout);
+            itemLayout = itemView.findViewById(R.id.fragment_menu_options_layout);
             optionsImage = (ImageView) itemView.findViewById(R.id.fragment_menu_options_image);
             optionsLabelText = (TextView) itemView.findViewById(R.id.fragment_menu_options_label_text);
         }

@@ -85,11 +85,11 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		root = (android.view.View)hasViews.findViewById(R.id.view_comment_layout);
-		progress = (android.view.View)hasViews.findViewById(R.id.view_comment_progress);
-		delete = (android.view.View)hasViews.findViewById(R.id.view_comment_delete);
-		reply = (android.view.View)hasViews.findViewById(R.id.view_comment_reply);
-		margin = (android.view.View)hasViews.findViewById(R.id.view_comment_margin);
+		root = hasViews.findViewById(R.id.view_comment_layout);
+		progress = hasViews.findViewById(R.id.view_comment_progress);
+		delete = hasViews.findViewById(R.id.view_comment_delete);
+		reply = hasViews.findViewById(R.id.view_comment_reply);
+		margin = hasViews.findViewById(R.id.view_comment_margin);
 		avatar = (android.widget.ImageView)hasViews.findViewById(R.id.view_comment_image);
 		userName = (android.widget.TextView)hasViews.findViewById(R.id.view_comment_user_name);
 		commentDate = (android.widget.TextView)hasViews.findViewById(R.id.view_comment_date);

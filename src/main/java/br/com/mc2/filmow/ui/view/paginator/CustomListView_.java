@@ -61,10 +61,10 @@ public final class CustomListView_ extends CustomListView implements HasViews, O
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        successView = ((View) hasViews.findViewById(R.id.success_view));
-        progressView = ((View) hasViews.findViewById(R.id.progress_view));
-        emptyView = ((View) hasViews.findViewById(R.id.empty_view));
-        errorView = ((View) hasViews.findViewById(R.id.error_view));
+        successView = hasViews.findViewById(R.id.success_view);
+        progressView = hasViews.findViewById(R.id.progress_view);
+        emptyView = hasViews.findViewById(R.id.empty_view);
+        errorView = hasViews.findViewById(R.id.error_view);
         progressLabel = ((TextView) hasViews.findViewById(R.id.progress_label));
         emptyLabel = ((TextView) hasViews.findViewById(R.id.empty_label));
         errorLabel = ((TextView) hasViews.findViewById(R.id.error_label));
