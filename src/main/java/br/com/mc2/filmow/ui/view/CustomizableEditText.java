@@ -42,9 +42,7 @@ public class CustomizableEditText extends CustomEditText {
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final CustomizableEditText et = CustomizableEditText.this;
-
-                if (et.getCompoundDrawables()[2] == null) {
+                if (getCompoundDrawables()[2] == null) {
                     return false;
                 }
                 // Acts only when the finger lifts, so one tap opens the page once.
@@ -53,7 +51,7 @@ public class CustomizableEditText extends CustomEditText {
                 }
                 // The hit area is the icon's width inside the right padding. For example, width
                 // 400, padding 16 and icon 48 give x > 336.
-                if (event.getX() > et.getWidth() - et.getPaddingRight() - imgCloseButton.getIntrinsicWidth()) {
+                if (event.getX() > getWidth() - getPaddingRight() - imgCloseButton.getIntrinsicWidth()) {
                     startActivity();
                 }
                 // Returns false so the EditText still handles the touch for focus and the cursor.

@@ -172,9 +172,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        String strDate = dateFormat.format(date);
-
-        return strDate;
+        return dateFormat.format(date);
     }
 
     @SuppressLint("SetTextI18n")
@@ -187,8 +185,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // it already was.
         switch (menuItem.getAction()) {
             case MOVIES_SERIES_TV:
-                String movieStats = me.getStats().getSaw().getTotal().toString();
-                viewHolder.meStatsNumberText.setText(movieStats);
+                viewHolder.meStatsNumberText.setText(me.getStats().getSaw().getTotal().toString());
                 break;
             case FRIENDS:
                 viewHolder.meStatsNumberText.setText(me.getStats().getFriends().toString());

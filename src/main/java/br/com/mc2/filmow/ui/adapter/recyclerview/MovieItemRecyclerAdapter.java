@@ -81,8 +81,7 @@ public class MovieItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         viewHolder.listWithViewMore.setOnListLoadListener(new BaseCustomListView.OnListLoadListener<Item>() {
             @Override
             public void onFinishLoad(ArrayList<Item> item) {
-                MovieCategory oldMovieCategory = movieCategories.get(position);
-                oldMovieCategory.setItems(item);
+                movieCategories.get(position).setItems(item);
             }
         });
 

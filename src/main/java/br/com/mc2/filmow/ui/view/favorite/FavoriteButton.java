@@ -119,11 +119,8 @@ public class FavoriteButton extends ImageView implements View.OnClickListener {
      */
     @UiThread
     public void updateFavorite() {
-        int imageResource;
-        imageResource = isFavorited ? R.drawable.favoritos_on
-                : R.drawable.favoritos_off;
-
-        setImageResource(imageResource);
+        setImageResource(isFavorited ? R.drawable.favoritos_on
+                : R.drawable.favoritos_off);
         show();
     }
 
