@@ -9,6 +9,7 @@ import br.com.mc2.filmow.R;
 import br.com.mc2.filmow.domain.controllers.MovieController;
 import br.com.mc2.filmow.domain.enums.MovieStatusSee;
 import br.com.mc2.filmow.domain.models.serializable.UserToggle;
+import br.com.mc2.filmow.support.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -137,7 +138,7 @@ public class MovieStatusView extends LinearLayout {
             }
             // A stored change makes the screen that opened the title reload.
             if (userToggle != null) {
-                ((Activity) getContext()).setResult(1001);
+                ((Activity) getContext()).setResult(Constants.ACTIVITY_RESULT_NEED_UPDATE_RESULT_CODE);
             }
             onEvent(userToggle);
     }
