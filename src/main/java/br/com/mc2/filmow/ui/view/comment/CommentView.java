@@ -173,7 +173,7 @@ public class CommentView extends LinearLayout {
 
 	@Background
 	@Click({ R.id.view_comment_likes_label, R.id.view_comment_like_image })
-	void likeArticle() {
+	void likeComment() {
 		// Likes toggle on the icon's selected state, and removing a like or a dislike uses the
 		// same call. A null result means the request failed: the icons stay as they were and the
 		// counts are redrawn from stats.
@@ -196,7 +196,7 @@ public class CommentView extends LinearLayout {
 
 	@Background
 	@Click({ R.id.view_comment_dislikes_label, R.id.view_comment_dislike_image })
-	void dislikeArticle() {
+	void dislikeComment() {
 		Like like = null;
 		if (dislikeImage.isSelected()) {
 			like = controller.removeLikeComment(comment.getId().intValue());
@@ -341,6 +341,6 @@ public class CommentView extends LinearLayout {
 	}
 
 	public interface RemoveClickListener {
-		public void onRemoveClick(long articleId, CommentContentType type);
+		public void onRemoveClick(long commentId, CommentContentType type);
 	}
 }

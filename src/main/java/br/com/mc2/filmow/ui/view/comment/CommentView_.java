@@ -99,7 +99,7 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 		dislikeImage = (android.widget.ImageView)hasViews.findViewById(R.id.view_comment_dislike_image);
 		dislikesText = (android.widget.TextView)hasViews.findViewById(R.id.view_comment_dislikes_label);
 		repliesText = (android.widget.TextView)hasViews.findViewById(R.id.view_comment_comments_label);
-		android.view.View view_view_comment_comment_image = hasViews.findViewById(R.id.view_comment_comment_image);
+		android.view.View view_comment_comment_image = hasViews.findViewById(R.id.view_comment_comment_image);
 		// Each listener is attached only if the layout has that id, so a layout without a given
 		// view just drops that click.
 		if (likesText != null) {
@@ -107,7 +107,7 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 
 				@Override
 				public void onClick(android.view.View view) {
-					CommentView_.this.likeArticle();
+					CommentView_.this.likeComment();
 				}
 			});
 		}
@@ -116,7 +116,7 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 
 				@Override
 				public void onClick(android.view.View view) {
-					CommentView_.this.likeArticle();
+					CommentView_.this.likeComment();
 				}
 			});
 		}
@@ -125,7 +125,7 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 
 				@Override
 				public void onClick(android.view.View view) {
-					CommentView_.this.dislikeArticle();
+					CommentView_.this.dislikeComment();
 				}
 			});
 		}
@@ -134,7 +134,7 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 
 				@Override
 				public void onClick(android.view.View view) {
-					CommentView_.this.dislikeArticle();
+					CommentView_.this.dislikeComment();
 				}
 			});
 		}
@@ -201,8 +201,8 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 				}
 			});
 		}
-		if (view_view_comment_comment_image != null) {
-			view_view_comment_comment_image.setOnClickListener(new android.view.View.OnClickListener() {
+		if (view_comment_comment_image != null) {
+			view_comment_comment_image.setOnClickListener(new android.view.View.OnClickListener() {
 
 				@Override
 				public void onClick(android.view.View view) {
@@ -251,14 +251,14 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 	}
 
 	@Override
-	void likeArticle() {
+	void likeComment() {
 		// The click returns at once, and the network call runs on the background executor. Two
 		// quick taps can both read the same selected state.
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 			@Override
 			public void execute() {
 				try {
-					CommentView_.super.likeArticle();
+					CommentView_.super.likeComment();
 				} catch (Throwable e) {
 					// Errors go to the default uncaught handler instead of being lost inside the
 					// executor.
@@ -269,12 +269,12 @@ public final class CommentView_ extends br.com.mc2.filmow.ui.view.comment.Commen
 	}
 
 	@Override
-	void dislikeArticle() {
+	void dislikeComment() {
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 			@Override
 			public void execute() {
 				try {
-					CommentView_.super.dislikeArticle();
+					CommentView_.super.dislikeComment();
 				} catch (Throwable e) {
 					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 				}

@@ -31,7 +31,7 @@ public class TopCommentView extends LinearLayout implements CommentView.RemoveCl
 	CustomListView customListView;
 
 	@ViewById(R.id.view_top_comment_new_comment)
-	View newCommentButtom;
+	View newCommentButton;
 
 	/**
 	 * The label comes from index 1 of the ListWithViewMore attributes. A null or empty label keeps
@@ -113,13 +113,13 @@ public class TopCommentView extends LinearLayout implements CommentView.RemoveCl
 	}
 
 	@Override
-	public void onRemoveClick(long articleId, CommentContentType type) {
+	public void onRemoveClick(long commentId, CommentContentType type) {
 		// The list is reloaded with the removed comment's type, not the stored contentType. This
 		// may run on the background thread that deleted the comment.
 		customListView.makeRequest(requestType, type, contentId, this);
 	}
 
-	public void hideCommentView() {
-		newCommentButtom.setVisibility(GONE);
+	public void hideNewCommentButton() {
+		newCommentButton.setVisibility(GONE);
 	}
 }

@@ -71,7 +71,7 @@ public final class TopCommentView_ extends TopCommentView
         // An id missing from the layout yields null; the click bindings below check for that.
         title = ((TextView) hasViews.findViewById(R.id.view_top_comment_label));
         customListView = ((CustomListView) hasViews.findViewById(R.id.recycler_view));
-        newCommentButtom = hasViews.findViewById(R.id.view_top_comment_new_comment);
+        newCommentButton = hasViews.findViewById(R.id.view_top_comment_new_comment);
         View view_top_comment_more_button = hasViews.findViewById(R.id.view_top_comment_more_button);
         if (title!= null) {
             title.setOnClickListener(new View.OnClickListener() {
@@ -89,8 +89,8 @@ public final class TopCommentView_ extends TopCommentView
                 }
             });
         }
-        if (newCommentButtom!= null) {
-            newCommentButtom.setOnClickListener(new View.OnClickListener() {
+        if (newCommentButton!= null) {
+            newCommentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     TopCommentView_.this.newComment();
