@@ -14,7 +14,7 @@ public class CustomizableEditText extends CustomEditText {
     /**
      * Field initializers run before the constructor body, so the drawable exists when init() runs.
      */
-    private Drawable imgCloseButton = getResources().getDrawable(R.mipmap.ic_question);
+    private Drawable imgQuestionButton = getResources().getDrawable(R.mipmap.ic_question);
 
     public CustomizableEditText(Context context) {
         super(context);
@@ -34,9 +34,9 @@ public class CustomizableEditText extends CustomEditText {
     void init() {
         // setCompoundDrawables draws nothing without bounds. Here they are set to the icon's
         // intrinsic size.
-        imgCloseButton.setBounds(0, 0, imgCloseButton.getIntrinsicWidth(), imgCloseButton.getIntrinsicHeight());
+        imgQuestionButton.setBounds(0, 0, imgQuestionButton.getIntrinsicWidth(), imgQuestionButton.getIntrinsicHeight());
         // Keeps the existing left, top and bottom drawables and replaces only the right one.
-        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], imgCloseButton, getCompoundDrawables()[3]);
+        setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], imgQuestionButton, getCompoundDrawables()[3]);
 
         // Opens the page when the right-side icon is tapped
         setOnTouchListener(new OnTouchListener() {
@@ -51,8 +51,8 @@ public class CustomizableEditText extends CustomEditText {
                 }
                 // The hit area is the icon's width inside the right padding. For example, width
                 // 400, padding 16 and icon 48 give x > 336.
-                if (event.getX() > getWidth() - getPaddingRight() - imgCloseButton.getIntrinsicWidth()) {
-                    startActivity();
+                if (event.getX() > getWidth() - getPaddingRight() - imgQuestionButton.getIntrinsicWidth()) {
+                    openForgotPasswordPage();
                 }
                 // Returns false so the EditText still handles the touch for focus and the cursor.
                 return false;
@@ -60,7 +60,7 @@ public class CustomizableEditText extends CustomEditText {
         });
     }
 
-    void startActivity() {
+    void openForgotPasswordPage() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.example/usuarios/esqueci-minha-senha/"));
         getContext().startActivity(browserIntent);
     }
