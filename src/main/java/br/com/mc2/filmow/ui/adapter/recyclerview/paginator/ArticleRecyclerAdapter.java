@@ -37,7 +37,7 @@ public class ArticleRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_article_list_item, parent, false);
-                viewHolder = new MovieViewHolder(view);
+                viewHolder = new ArticleViewHolder(view);
                 break;
         }
 
@@ -46,12 +46,12 @@ public class ArticleRecyclerAdapter extends BasePaginatorRecyclerAdapter {
 
     @Override
     public void bindViewHolderByType(RecyclerView.ViewHolder viewHolder, int position) {
-        // The cast to MovieViewHolder relies on getViewHolderByType creating that holder for type
+        // The cast to ArticleViewHolder relies on getViewHolderByType creating that holder for type
         // 0.
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
-                setupMovie((MovieViewHolder) viewHolder, position);
+                setupArticle((ArticleViewHolder) viewHolder, position);
                 break;
         }
     }
@@ -60,7 +60,7 @@ public class ArticleRecyclerAdapter extends BasePaginatorRecyclerAdapter {
      * SetTextI18n is suppressed because the counters below are set from concatenated strings.
      */
     @SuppressLint("SetTextI18n")
-    private void setupMovie(final MovieViewHolder viewHolder, int position) {
+    private void setupArticle(final ArticleViewHolder viewHolder, int position) {
 
         final Article article = (Article) itemList.get(position);
 
@@ -112,7 +112,7 @@ public class ArticleRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         });
     }
 
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         public View itemLayout;
 
@@ -133,7 +133,7 @@ public class ArticleRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         public View userProgress;
         public ImageView userImage;
 
-        public MovieViewHolder(View itemView) {
+        public ArticleViewHolder(View itemView) {
             super(itemView);
 
             this.itemLayout = itemView.findViewById(R.id.view_article_list_item_layout);

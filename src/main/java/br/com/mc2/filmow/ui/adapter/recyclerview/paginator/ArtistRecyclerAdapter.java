@@ -37,7 +37,7 @@ public class ArtistRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_artist_list_item, parent, false);
-                viewHolder = new MovieViewHolder(view);
+                viewHolder = new ArtistViewHolder(view);
                 break;
         }
 
@@ -49,17 +49,17 @@ public class ArtistRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
-                setupMovie((MovieViewHolder) viewHolder, position);
+                setupArtist((ArtistViewHolder) viewHolder, position);
                 break;
         }
     }
 
-    private void setupMovie(final MovieViewHolder viewHolder, int position) {
+    private void setupArtist(final ArtistViewHolder viewHolder, int position) {
 
         final Artist artist = (Artist) itemList.get(position);
 
         viewHolder.titleLabel.setText(artist.getName());
-        Utils.getImage(mContext, viewHolder.progress, viewHolder.posterImage, artist.getAvatar());
+        Utils.getImage(mContext, viewHolder.progress, viewHolder.avatarImage, artist.getAvatar());
 
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,16 +81,16 @@ public class ArtistRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         });
     }
 
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public class ArtistViewHolder extends RecyclerView.ViewHolder {
 
         public View itemLayout;
 
         public TextView titleLabel;
 
         public View progress;
-        public ImageView posterImage;
+        public ImageView avatarImage;
 
-        public MovieViewHolder(View itemView) {
+        public ArtistViewHolder(View itemView) {
             super(itemView);
 
             this.itemLayout = itemView.findViewById(R.id.view_artist_list_item_layout);
@@ -98,7 +98,7 @@ public class ArtistRecyclerAdapter extends BasePaginatorRecyclerAdapter {
             this.titleLabel = (TextView) itemView.findViewById(R.id.view_artist_list_item_title_label);
 
             this.progress = itemView.findViewById(R.id.view_artist_list_item_progress);
-            this.posterImage = (ImageView) itemView.findViewById(R.id.view_artist_list_item_image);
+            this.avatarImage = (ImageView) itemView.findViewById(R.id.view_artist_list_item_image);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image_list_item, parent, false);
-                viewHolder = new HeaderViewHolder(view);
+                viewHolder = new ImageViewHolder(view);
                 break;
         }
 
@@ -69,12 +69,12 @@ public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
-                setupHeader((HeaderViewHolder) viewHolder, position);
+                setupImage((ImageViewHolder) viewHolder, position);
                 break;
         }
     }
 
-    private void setupHeader(final HeaderViewHolder viewHolder, final int position) {
+    private void setupImage(final ImageViewHolder viewHolder, final int position) {
         final Image container = (Image) itemList.get(position);
 
         final String url = container.getImage() == null ? "" : container.getImage().getLargerUrl();
@@ -94,13 +94,13 @@ public class ImageRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         });
     }
 
-    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public View itemLayout;
 
         public ImageProgressView image;
 
-        public HeaderViewHolder(View itemView) {
+        public ImageViewHolder(View itemView) {
             super(itemView);
 
             this.itemLayout = itemView.findViewById(R.id.view_image_list_item_layout);

@@ -32,7 +32,7 @@ public class InfoRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_info_list_item, parent, false);
-                viewHolder = new HeaderViewHolder(view);
+                viewHolder = new InfoViewHolder(view);
                 break;
         }
 
@@ -44,12 +44,12 @@ public class InfoRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
-                setupHeader((HeaderViewHolder) viewHolder, position);
+                setupInfo((InfoViewHolder) viewHolder, position);
                 break;
         }
     }
 
-    private void setupHeader(final HeaderViewHolder viewHolder, final int position) {
+    private void setupInfo(final InfoViewHolder viewHolder, final int position) {
         final Info info = (Info) itemList.get(position);
 
         // ImageProgressView is given the avatar URL directly; the other list adapters load through
@@ -70,7 +70,7 @@ public class InfoRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         });
     }
 
-    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+    public class InfoViewHolder extends RecyclerView.ViewHolder {
 
         public View itemLayout;
 
@@ -78,7 +78,7 @@ public class InfoRecyclerAdapter extends BasePaginatorRecyclerAdapter {
 
         public ImageProgressView image;
 
-        public HeaderViewHolder(View itemView) {
+        public InfoViewHolder(View itemView) {
             super(itemView);
 
             this.itemLayout = itemView.findViewById(R.id.view_info_list_item_layout);

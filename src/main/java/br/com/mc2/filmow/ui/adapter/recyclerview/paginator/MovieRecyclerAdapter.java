@@ -61,27 +61,27 @@ public class MovieRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         // The badge shows only when both me and its status are present. Every path sets
         // visibility, so a recycled row never keeps the previous title's badge.
         if (item.getMe() != null && item.getMe().getStatus() != null) {
-            viewHolder.statusSaw.setVisibility(View.VISIBLE);
+            viewHolder.statusBadge.setVisibility(View.VISIBLE);
             switch (item.getMe().getStatus()) {
                 case SAW:
-                    viewHolder.statusSaw.setText(R.string.label_saw);
-                    viewHolder.statusSaw.setBackgroundResource(R.color.color_saw);
+                    viewHolder.statusBadge.setText(R.string.label_saw);
+                    viewHolder.statusBadge.setBackgroundResource(R.color.color_saw);
                     break;
                 case WISHTOSEE:
-                    viewHolder.statusSaw.setText(R.string.label_wish_to_see);
-                    viewHolder.statusSaw.setBackgroundResource(R.color.color_wish_to_see);
+                    viewHolder.statusBadge.setText(R.string.label_wish_to_see);
+                    viewHolder.statusBadge.setBackgroundResource(R.color.color_wish_to_see);
                     break;
                 case DONTWANTTOSEE:
-                    viewHolder.statusSaw.setText(R.string.label_dont_want_to_see);
-                    viewHolder.statusSaw.setBackgroundResource(R.color.color_dont_want_to_see);
+                    viewHolder.statusBadge.setText(R.string.label_dont_want_to_see);
+                    viewHolder.statusBadge.setBackgroundResource(R.color.color_dont_want_to_see);
                     break;
                 // Any status other than these three hides the badge.
                 default:
-                    viewHolder.statusSaw.setVisibility(View.GONE);
+                    viewHolder.statusBadge.setVisibility(View.GONE);
                     break;
             }
         } else {
-            viewHolder.statusSaw.setVisibility(View.GONE);
+            viewHolder.statusBadge.setVisibility(View.GONE);
         }
 
         // Uses the 134x193 poster size, the same size the article rows use for tag posters.
@@ -116,7 +116,7 @@ public class MovieRecyclerAdapter extends BasePaginatorRecyclerAdapter {
         public View progress;
         public ImageView posterImage;
 
-        public TextView statusSaw;
+        public TextView statusBadge;
 
         public MovieViewHolder(View itemView) {
             super(itemView);
@@ -128,7 +128,7 @@ public class MovieRecyclerAdapter extends BasePaginatorRecyclerAdapter {
             this.progress = itemView.findViewById(R.id.view_movie_list_item_progress);
             this.posterImage = (ImageView) itemView.findViewById(R.id.view_movie_list_item_image);
 
-            this.statusSaw = (TextView) itemView.findViewById(R.id.view_movie_list_item_see_status);
+            this.statusBadge = (TextView) itemView.findViewById(R.id.view_movie_list_item_see_status);
         }
     }
 }
