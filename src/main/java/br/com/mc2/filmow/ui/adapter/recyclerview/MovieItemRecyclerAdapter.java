@@ -45,11 +45,11 @@ public class MovieItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         RecyclerView.ViewHolder holder = null;
 
         // Only type 0 is built, and getItemViewType always returns 0, so every position gets a
-        // HeaderViewHolder.
+        // CategoryViewHolder.
         switch (viewType) {
             case 0:
-                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_movie_item_list_item, parent, false);
-                holder = new HeaderViewHolder(headerView);
+                View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_movie_item_list_item, parent, false);
+                holder = new CategoryViewHolder(categoryView);
             default:
                 break;
         }
@@ -65,14 +65,14 @@ public class MovieItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (getItemViewType(position)) {
             case 0:
-                setupHeader((HeaderViewHolder) viewHolder, position);
+                setupCategory((CategoryViewHolder) viewHolder, position);
                 break;
             default:
                 break;
         }
     }
 
-    private void setupHeader(final HeaderViewHolder viewHolder, int position) {
+    private void setupCategory(final CategoryViewHolder viewHolder, int position) {
         MovieCategory movieCategory = movieCategories.get(position);
         viewHolder.listWithViewMore.setTitle(movieCategory.getTitle());
 
@@ -80,8 +80,8 @@ public class MovieItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // then calls setItems instead of requesting again.
         viewHolder.listWithViewMore.setOnListLoadListener(new BaseCustomListView.OnListLoadListener<Item>() {
             @Override
-            public void onFinishLoad(ArrayList<Item> item) {
-                movieCategories.get(position).setItems(item);
+            public void onFinishLoad(ArrayList<Item> items) {
+                movieCategories.get(position).setItems(items);
             }
         });
 
@@ -114,11 +114,11 @@ public class MovieItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return movieCategories.size();
     }
 
-    public class HeaderViewHolder extends RecyclerView.ViewHolder {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public ListWithViewMore listWithViewMore;
 
-        public HeaderViewHolder(View itemView) {
+        public CategoryViewHolder(View itemView) {
             super(itemView);
             listWithViewMore = (ListWithViewMore) itemView.findViewById(R.id.fragment_menu_item_list_with_view_more);
         }
