@@ -87,7 +87,7 @@ public abstract class BaseCustomListView extends BaseView {
         } else {
             // updateUI creates the adapter just before calling this, so on that path the adapter
             // already exists and only receives the orientation.
-            adapter.setOrientation(listOrientation == LinearLayoutManager.VERTICAL);
+            adapter.setVertical(listOrientation == LinearLayoutManager.VERTICAL);
         }
 
         recyclerView.setLayoutManager(layoutManager);

@@ -20,7 +20,7 @@ public abstract class BasePaginatorRecyclerAdapter extends RecyclerView.Adapter<
     protected ArrayList<? extends Serializable> itemList;
     protected Context mContext;
 
-    private boolean orientation;
+    private boolean vertical;
 
     protected boolean hasNext;
 
@@ -41,8 +41,8 @@ public abstract class BasePaginatorRecyclerAdapter extends RecyclerView.Adapter<
         this.notifyDataSetChanged();
     }
 
-    public void setOrientation(boolean orientation) {
-        this.orientation = orientation;
+    public void setVertical(boolean vertical) {
+        this.vertical = vertical;
     }
 
     public abstract RecyclerView.ViewHolder getViewHolderByType(ViewGroup parent, int viewType);
@@ -55,9 +55,9 @@ public abstract class BasePaginatorRecyclerAdapter extends RecyclerView.Adapter<
         switch (viewType) {
             // 1 is the trailing progress row
             case 1:
-                // orientation true selects the vertical progress layout. It is read only when the
+                // vertical selects the vertical progress layout. It is read only when the
                 // row is created, so set it before rows are laid out.
-                final View viewProgress = LayoutInflater.from(parent.getContext()).inflate(orientation ? R.layout.view_progress_list_item_vertical : R.layout.view_progress_list_item, parent, false);
+                final View viewProgress = LayoutInflater.from(parent.getContext()).inflate(vertical ? R.layout.view_progress_list_item_vertical : R.layout.view_progress_list_item, parent, false);
                 vh = new ProgressViewHolder(viewProgress);
                 break;
             default:
