@@ -117,21 +117,21 @@ public class CustomListView extends BaseCustomListView {
 
     @Override
     public Paginator<? extends Serializable> getListItems(int limit, int page, Object... parameters) throws IOException, RestException {
-        Paginator<? extends Serializable> items;
+        Paginator<? extends Serializable> itemPaginator;
 
         // The order and types of the parameters depend on the request type. A wrong type throws
         // ClassCastException, which onServerRequest shows as the error view.
         switch (requestType) {
             case LIST_MOVIES:
-                items = controller.listMovies(limit, page, (MovieCategory) parameters[0]);
+                itemPaginator = controller.listMovies(limit, page, (MovieCategory) parameters[0]);
                 break;
 
             case USER_MOVIES:
-                items = controller.getUserMovies((Long) parameters[0], (MovieCategory) parameters[1], limit, page);
+                itemPaginator = controller.getUserMovies((Long) parameters[0], (MovieCategory) parameters[1], limit, page);
                 break;
 
             case TOP_MOVIES:
-                items = controller.getTopMovies(limit, page, (MovieCategory) parameters[0]);
+                itemPaginator = controller.getTopMovies(limit, page, (MovieCategory) parameters[0]);
                 break;
 
             case ARTIST_MOVIES:
@@ -139,61 +139,61 @@ public class CustomListView extends BaseCustomListView {
                 // progress row. Nothing here turns it back on for later requests on this view.
                 setPagination(false);
 
-                items = controller.getArtistMovies(((Long) parameters[0]).intValue(), (ArtistMovieType) parameters[1]);
+                itemPaginator = controller.getArtistMovies(((Long) parameters[0]).intValue(), (ArtistMovieType) parameters[1]);
                 break;
 
             case LATEST_ARTICLES:
-                items = controller.getLatestArticles(limit, page);
+                itemPaginator = controller.getLatestArticles(limit, page);
                 break;
 
             case HOTTEST_ARTICLES:
-                items = controller.getHottestArticles(limit, page);
+                itemPaginator = controller.getHottestArticles(limit, page);
                 break;
 
             case TOP_ARTISTS:
-                items = controller.getTopArtists(limit, page);
+                itemPaginator = controller.getTopArtists(limit, page);
                 break;
 
             case IDOLS:
-                items = controller.getIdols((Long) parameters[0], limit, page);
+                itemPaginator = controller.getIdols((Long) parameters[0], limit, page);
                 break;
 
             case USER_MOVIE:
                 // Expects a Long at [0], a MovieListType at [1] and a Boolean at [2].
-                items = controller.getMovieUsers(((Long) parameters[0]).intValue(), limit, page, (MovieListType) parameters[1], (Boolean) parameters[2]);
+                itemPaginator = controller.getMovieUsers(((Long) parameters[0]).intValue(), limit, page, (MovieListType) parameters[1], (Boolean) parameters[2]);
                 break;
             
             case USER_ARTIST:
-                items = controller.getArtistUsers(((Long) parameters[0]).intValue(), limit, page);
+                itemPaginator = controller.getArtistUsers(((Long) parameters[0]).intValue(), limit, page);
                 break;
 
             case USER_FRIEND:
-                items = controller.getFriendUser(((Long) parameters[0]).intValue(), limit, page);
+                itemPaginator = controller.getFriendUser(((Long) parameters[0]).intValue(), limit, page);
                 break;
 
             case COMMENTS:
                 // Expects a CommentContentType at [0] and a Long at [1]. USER_COMMENTS uses the
                 // same positions but passes them to the controller in reverse order.
-                items = controller.getComment((CommentContentType) parameters[0], ((Long) parameters[1]).intValue(), limit, page);
+                itemPaginator = controller.getComment((CommentContentType) parameters[0], ((Long) parameters[1]).intValue(), limit, page);
                 break;
 
             case USER_COMMENTS:
-                items = controller.getUserComment((Long) parameters[1], (CommentContentType) parameters[0], limit, page);
+                itemPaginator = controller.getUserComment((Long) parameters[1], (CommentContentType) parameters[0], limit, page);
                 break;
 
             case SEARCH_SUGGESTION:
-                items = controller.getSuggestionSearch((String) parameters[0], limit, page);
+                itemPaginator = controller.getSuggestionSearch((String) parameters[0], limit, page);
                 break;
                 
             case SEARCH:
-                items = controller.getSearch((String) parameters[0], limit, page);
+                itemPaginator = controller.getSearch((String) parameters[0], limit, page);
                 break;
 
             default:
-                items = null;
+                itemPaginator = null;
         }
 
-        return items;
+        return itemPaginator;
     }
 
     public void makeRequest(RequestType requestType, Object... parameters) {
