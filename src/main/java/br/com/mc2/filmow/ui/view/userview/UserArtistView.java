@@ -35,7 +35,7 @@ public class UserArtistView extends LinearLayout {
      * This text view displays the fan label followed by the artist's name.
      */
     @ViewById(R.id.view_user_artist_view_label)
-    public TextView statusLabel;
+    public TextView titleLabel;
     /**
      * This TextView allow the user to see the full user list and display the number of users related to the associated {@link ArtistDetail}.
      */
@@ -78,7 +78,7 @@ public class UserArtistView extends LinearLayout {
         // any configureView call, the started activity gets a null ARTIST_DETAIL extra.
         this.artistDetail = artistDetail;
         // The label is the fan label, one space, then the artist's name.
-        statusLabel.setText(String.format("%s %s", getContext().getString(R.string.user_artist_view_fan_label), artistDetail.getName()));
+        titleLabel.setText(String.format("%s %s", getContext().getString(R.string.user_artist_view_fan_label), artistDetail.getName()));
         // With null stats the button shows only the "see all" text; otherwise the fan count is
         // added in spaced parentheses, e.g. 12 fans gives "... ( 12 )". A count of zero is still
         // shown.

@@ -101,7 +101,7 @@ public final class UserArtistView_ extends UserArtistView
         // run before the view is inflated.
         itemLayout =
             hasViews.findViewById(R.id.view_user_artist_view_layout);
-        statusLabel =
+        titleLabel =
             (TextView)
                 hasViews.findViewById(R.id.view_user_artist_view_label);
         seeMoreButton =

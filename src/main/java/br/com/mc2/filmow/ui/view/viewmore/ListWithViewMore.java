@@ -37,7 +37,7 @@ public class ListWithViewMore extends LinearLayout {
     @ViewById(R.id.view_list_with_view_more_layout)
     public View itemLayout;
     @ViewById(R.id.view_list_with_view_more_label)
-    public TextView statusLabel;
+    public TextView titleLabel;
     @ViewById(R.id.view_list_with_view_more_see_more_button)
     public TextView seeMoreButton;
     @ViewById(R.id.view_list_with_view_more_expand_button)
@@ -55,7 +55,7 @@ public class ListWithViewMore extends LinearLayout {
 
     @AfterViews
     public void afterViews() {
-        if (title != null) statusLabel.setText(title);
+        if (title != null) titleLabel.setText(title);
         expandButton.setVisibility(showExpandButton ? VISIBLE : GONE);
         // State 0 means expanded: the list is shown and the button offers to hide it. Any other
         // value starts collapsed.
@@ -119,16 +119,16 @@ public class ListWithViewMore extends LinearLayout {
         customListView.setItems(items);
     }
 
-    public void setItems(CustomListView.RequestType requestType, ArrayList articles) {
+    public void setItems(CustomListView.RequestType requestType, ArrayList items) {
         // A null or empty list hides the whole widget and leaves the inner list untouched.
-        if (articles == null || articles.isEmpty()) {
+        if (items == null || items.isEmpty()) {
             setVisibility(GONE);
             return;
         }
         // With three or fewer items there is nothing more to page, so see-more is hidden. For
         // example, 3 items hide it and 4 keep it. Nothing here shows it again.
-        if (articles.size() <= 3) seeMoreButton.setVisibility(GONE);
-        customListView.setItems(requestType, articles);
+        if (items.size() <= 3) seeMoreButton.setVisibility(GONE);
+        customListView.setItems(requestType, items);
     }
 
     public void setPagination(boolean state) {
@@ -137,7 +137,7 @@ public class ListWithViewMore extends LinearLayout {
 
     public void setTitle(String s) {
         this.title = s;
-        if (s != null) statusLabel.setText(title);
+        if (s != null) titleLabel.setText(title);
     }
 
     public void hideViewMoreButton() {

@@ -80,7 +80,7 @@ public final class ListWithViewMore_ extends ListWithViewMore
     @Override
     public void onViewChanged(HasViews hasViews) {
         itemLayout = hasViews.findViewById(R.id.view_list_with_view_more_layout);
-        statusLabel = ((TextView) hasViews.findViewById(R.id.view_list_with_view_more_label));
+        titleLabel = ((TextView) hasViews.findViewById(R.id.view_list_with_view_more_label));
         seeMoreButton = ((TextView) hasViews.findViewById(R.id.view_list_with_view_more_see_more_button));
         expandButton = ((TextView) hasViews.findViewById(R.id.view_list_with_view_more_expand_button));
         customListView = ((CustomListView) hasViews.findViewById(R.id.view_list_with_view_more_movie_horizontal_list));
