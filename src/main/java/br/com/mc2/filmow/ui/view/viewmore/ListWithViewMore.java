@@ -82,11 +82,11 @@ public class ListWithViewMore extends LinearLayout {
         this.bundle = extras;
     }
 
-    public void setShowExpandButton(boolean state) {
-        this.showExpandButton = state;
+    public void setShowExpandButton(boolean showExpandButton) {
+        this.showExpandButton = showExpandButton;
         // This writes to expandButton directly, so it must not be called before the views are
         // bound.
-        this.expandButton.setVisibility(state ? VISIBLE : GONE);
+        this.expandButton.setVisibility(showExpandButton ? VISIBLE : GONE);
     }
 
     public ListWithViewMore(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -131,8 +131,8 @@ public class ListWithViewMore extends LinearLayout {
         customListView.setItems(requestType, items);
     }
 
-    public void setPagination(boolean state) {
-        customListView.setPagination(state);
+    public void setPagination(boolean pagination) {
+        customListView.setPagination(pagination);
     }
 
     public void setTitle(String s) {
