@@ -148,7 +148,7 @@ public class ListWithViewMore extends LinearLayout {
         customListView.setOnListLoadListener(listLoadListener);
     }
 
-    public void makeRequest(CustomListView.RequestType requestType, Object... obj) {
-        customListView.makeRequest(requestType, obj);
+    public void makeRequest(CustomListView.RequestType requestType, Object... parameters) {
+        customListView.makeRequest(requestType, parameters);
     }
 }
