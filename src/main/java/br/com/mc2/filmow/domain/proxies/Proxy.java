@@ -77,7 +77,7 @@ public class Proxy extends BaseProxy {
             Log.d(TAG, "<-- " + response.code() + " OK");
             Log.d(TAG, "<-- " + headers.names());
         } else {
-            Log.i(TAG, "<-- GET " + response.code() + " OK");
+            Log.i(TAG, "<-- POST " + response.code() + " OK");
         }
 
         while (response.isRedirect()) {
