@@ -51,8 +51,7 @@ public class ImageResolution implements Serializable {
      */
     public String getLargerUrl() {
         // The result is never null: it is "" when every field is null or empty.
-        String url;
-        url = original == null ? "" : original;
+        String url = original == null ? "" : original;
         // A field that is present but empty keeps url empty, so the search goes on to the next
         // size. For example, original "" with size640xX set returns size640xX.
         if (url.isEmpty() && size1300x200 != null) {
@@ -99,8 +98,7 @@ public class ImageResolution implements Serializable {
      * empty values and returns "" when nothing is present.
      */
     public String getSmallerUrl() {
-        String url;
-        url = size60x60 == null ? "" : size60x60;
+        String url = size60x60 == null ? "" : size60x60;
         if (url.isEmpty() && size60x80 != null) {
             url = size60x80;
         }
